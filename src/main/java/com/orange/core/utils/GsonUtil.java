@@ -1,8 +1,8 @@
 package com.orange.core.utils;
 
-import com.veltevio.google.gson.Gson;
-import com.veltevio.google.gson.GsonBuilder;
-import com.veltevio.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 

@@ -21,6 +21,7 @@ import com.orange.core.utils.URLHelper;
 import com.orange.sdkcore.R;
 import com.orange.view.permission.PermissionManager;
 import com.orange.view.proxy.ProxyDetailPage;
+import com.orange.widget.LyLinkMovementMethod;
 import com.orange.widget.PixelationTextView;
 
 import java.util.List;
@@ -77,6 +78,7 @@ public class ProxyDialog {
 
         // 设置协议文本
         message.setText(getClickableHtml());
+        message.setMovementMethod(LyLinkMovementMethod.getInstance());
 
         cancl.setOnClickListener(new View.OnClickListener() {
             @Override

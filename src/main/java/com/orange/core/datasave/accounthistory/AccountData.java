@@ -2,7 +2,7 @@ package com.orange.core.datasave.accounthistory;
 
 import android.text.TextUtils;
 
-import com.veltevio.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.orange.core.datasave.SharedPreferencesUtils;
 import com.orange.core.utils.GsonUtil;
 

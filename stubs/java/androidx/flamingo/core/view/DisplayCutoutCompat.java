@@ -1,0 +1,28 @@
+/* Stand-in (stubs/) for the androidx library of that name, which no registry here serves: a thin wrapper over the framework. */
+package androidx.flamingo.core.view;
+
+import android.view.DisplayCutout;
+
+public class DisplayCutoutCompat {
+    private final DisplayCutout cutout;
+
+    DisplayCutoutCompat(DisplayCutout cutout) {
+        this.cutout = cutout;
+    }
+
+    public int getSafeInsetLeft() {
+        return cutout.getSafeInsetLeft();
+    }
+
+    public int getSafeInsetTop() {
+        return cutout.getSafeInsetTop();
+    }
+
+    public int getSafeInsetRight() {
+        return cutout.getSafeInsetRight();
+    }
+
+    public int getSafeInsetBottom() {
+        return cutout.getSafeInsetBottom();
+    }
+}

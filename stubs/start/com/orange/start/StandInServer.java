@@ -1,0 +1,143 @@
+/*
+ * Stand-in (stubs/) for the services the app talks to, which cannot be had here: the game
+ * platform and its CDN. Plain Java (com.sun.net.httpserver) on localhost only, at the port the
+ * shipped resources name (res/values/config.xml). Every answer is computed from the request and
+ * the server's own state.
+ */
+package com.orange.start;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+public class StandInServer {
+    public static final int PORT = 18431;
+    public static final String BASE = "http://localhost:" + PORT + "/";
+
+    private static StandInServer instance;
+    /** While false every request is answered 503, as a failing server would. */
+    private volatile boolean up = true;
+
+    /**
+     * A plain HTTP/1.1 listener: the app puts its JSON unencoded into the request line, which a
+     * strict URI parser refuses, so the request line is split by hand.
+     */
+    private StandInServer() throws IOException {
+        final ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = socket.accept();
+                    Thread worker = new Thread(() -> serve(client), "stand-in-request");
+                    worker.setDaemon(true);
+                    worker.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stand-in-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** The one server of this process, started on first use. */
+    public static synchronized StandInServer get() {
+        if (instance == null) {
+            try {
+                instance = new StandInServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server cannot listen on " + PORT, e);
+            }
+        }
+        return instance;
+    }
+
+    public void setUp(boolean up) {
+        this.up = up;
+    }
+
+    private void serve(Socket client) {
+        try (Socket s = client) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String requestLine = line(in);
+            int contentLength = 0;
+            for (String header; !(header = line(in)).isEmpty(); ) {
+                if (header.toLowerCase().startsWith("content-length:")) {
+                    contentLength = Integer.parseInt(header.substring(15).trim());
+                }
+            }
+            byte[] body = new byte[contentLength];
+            for (int read = 0; read < contentLength; ) {
+                int n = in.read(body, read, contentLength - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            String method = requestLine.substring(0, requestLine.indexOf(' '));
+            String target = requestLine.substring(method.length() + 1, requestLine.lastIndexOf(' '));
+            int status = 200;
+            String answer;
+            try {
+                answer = up ? answer(target, new String(body, StandardCharsets.UTF_8)) : "";
+                if (!up) {
+                    status = 503;
+                } else if (answer == null) {
+                    status = 404;
+                    answer = "";
+                }
+            } catch (Exception e) {
+                status = 500;
+                answer = String.valueOf(e);
+            }
+            System.out.println("[server] " + method + " " + target + " -> " + status + (answer.isEmpty() ? "" : " " + answer));
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            OutputStream os = s.getOutputStream();
+            os.write(("HTTP/1.1 " + status + " X\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                    + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            System.out.println("[server] bad request: " + e);
+        }
+    }
+
+    /** The answer to one request, or null for an unknown address. */
+    private String answer(String target, String body) throws JSONException {
+        String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+        if (path.startsWith("/cdn/")) {
+            return cdnFile(path.substring("/cdn/".length()));
+        }
+        return null;
+    }
+
+    /** AID/AID.txt: the dynamic-domain file of that channel aid, pointing the platform here. */
+    private String cdnFile(String file) throws JSONException {
+        String[] parts = file.split("/");
+        if (parts.length != 2 || !parts[1].equals(parts[0] + ".txt")) {
+            return null;
+        }
+        JSONObject urls = new JSONObject().put("group_url", BASE).put("personal_url", BASE).put("platform_url", BASE);
+        return new JSONObject().put("shift_config", new JSONObject()).put("url_address", urls)
+                .put("aid", parts[0]).put("time", System.currentTimeMillis() / 1000).toString();
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+            if (c != '\r') {
+                buffer.write(c);
+            }
+        }
+        return buffer.toString("UTF-8");
+    }
+}
