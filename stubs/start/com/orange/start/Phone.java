@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -42,6 +43,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
+    /** This phone's ANDROID_ID. */
+    public static final String ANDROID_ID = "5e1f0a2b3c4d6e7f";
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Every intent the app started, in order, including those no activity here answers. */
     public final List<Intent> intents = new ArrayList<>();
@@ -53,6 +56,9 @@ public class Phone {
 
     /** Starts the launcher activity of the manifest and lets the app settle for a moment. */
     public Phone launch() {
+        if (Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         start(launcher);
         waitMs(200);

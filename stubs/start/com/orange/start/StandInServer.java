@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/) for the services the app talks to, which cannot be had here: the game
- * platform and its CDN. Plain Java (com.sun.net.httpserver) on localhost only, at the port the
+ * platform (Platform) and its CDN. Plain Java (com.sun.net.httpserver) on localhost only, at the port the
  * shipped resources name (res/values/config.xml). Every answer is computed from the request and
  * the server's own state.
  */
@@ -24,6 +24,7 @@ public class StandInServer {
     public static final String BASE = "http://localhost:" + PORT + "/";
 
     private static StandInServer instance;
+    public final Platform platform = new Platform();
     /** While false every request is answered 503, as a failing server would. */
     private volatile boolean up = true;
 
@@ -112,12 +113,13 @@ public class StandInServer {
     }
 
     /** The answer to one request, or null for an unknown address. */
-    private String answer(String target, String body) throws JSONException {
+    private String answer(String target, String body) throws Exception {
         String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
         if (path.startsWith("/cdn/")) {
             return cdnFile(path.substring("/cdn/".length()));
         }
-        return null;
+        JSONObject req = new JSONObject(body.isEmpty() ? "{}" : body);
+        return platform.answer(path, req);
     }
 
     /** AID/AID.txt: the dynamic-domain file of that channel aid, pointing the platform here. */
