@@ -56,6 +56,7 @@ public class Phone {
 
     /** Starts the launcher activity of the manifest and lets the app settle for a moment. */
     public Phone launch() {
+        StandInServer.get();
         if (Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         }

@@ -34,6 +34,13 @@ public class Platform {
     /** Every role report (uplogin) and tracked event, oldest first. */
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(10000);
+    private final StandInServer server;
+    /** Platform account name by channel uin. */
+    final Map<String, String> channelAccounts = new HashMap<>();
+
+    Platform(StandInServer server) {
+        this.server = server;
+    }
 
     /** One platform account. */
     public static class Account {
@@ -45,6 +52,8 @@ public class Platform {
         /** 0 until the account is verified, then the holder's age. */
         public int age;
         public int beats;
+        /** The third SDK's account behind a channel login, whose age the platform takes. */
+        public String thirdUin;
     }
 
     // ---- what a test (and only a test) may do ----
@@ -84,6 +93,8 @@ public class Platform {
         switch (path) {
             case "/users/logActivate":
                 return activate(req);
+            case "/channel/verify_sessionid":
+                return verifySession(req);
             case "/users/userLogin":
                 return login(req);
             case "/reg/userReg":
@@ -132,6 +143,28 @@ public class Platform {
         }
         boolean first = activated.add(device);
         return ok().put("icp", icp).put("message", first ? "激活成功" : "已激活").toString();
+    }
+
+    /** A channel login: the channel's token must be live; the account's age is the holder's. */
+    private String verifySession(JSONObject req) throws Exception {
+        String channelUid = req.optString("channelUid");
+        String thirdUin = server.channel.check(channelUid, req.optString("access_token"));
+        if (thirdUin == null) {
+            return fail(1010, "渠道登录校验失败，请重新登录");
+        }
+        Account account = accounts.get(channelAccounts.get(channelUid));
+        boolean created = account == null;
+        if (created) {
+            account = newAccount(req.optString("channel") + "_" + channelUid, "");
+            account.thirdUin = thirdUin;
+            channelAccounts.put(channelUid, account.username);
+        }
+        Maiy.User holder = server.maiy.users.get(thirdUin);
+        if (holder != null && holder.age > 0) {
+            account.age = holder.age;
+            account.realname = "已实名";
+        }
+        return loginAnswer(account, created ? "1" : "0");
     }
 
     private String login(JSONObject req) throws Exception {
@@ -291,6 +324,15 @@ public class Platform {
         return ok().put("platformOrderId", id).put("status", paidOrders.contains(id) ? 0 : 1).toString();
     }
 
+    synchronized String gameOrderOf(String platformOrderId) {
+        JSONObject order = orders.get(platformOrderId);
+        return order == null ? null : order.optString("gameOrderId");
+    }
+
+    synchronized void paid(String platformOrderId) {
+        paidOrders.add(platformOrderId);
+    }
+
     // ---- helpers ----
 
     Account newAccount(String username, String password) {
@@ -318,7 +360,7 @@ public class Platform {
     }
 
     /** The session token of an account: the platform's own signature of its uid. */
-    static String sign(Account account) throws Exception {
+    public static String sign(Account account) throws Exception {
         return md5("orange-platform:" + account.uid + ":" + account.username);
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in (stubs/) for the services the app talks to, which cannot be had here: the game
- * platform (Platform) and its CDN. Plain Java (com.sun.net.httpserver) on localhost only, at the port the
+ * platform (Platform) and its CDN, the channel's account service (Channel) and the third SDK's
+ * service (Maiy). Plain Java (com.sun.net.httpserver) on localhost only, at the port the
  * shipped resources name (res/values/config.xml). Every answer is computed from the request and
  * the server's own state.
  */
@@ -24,7 +25,11 @@ public class StandInServer {
     public static final String BASE = "http://localhost:" + PORT + "/";
 
     private static StandInServer instance;
-    public final Platform platform = new Platform();
+    public final Platform platform = new Platform(this);
+    public final Channel channel = new Channel(this);
+    public final Maiy maiy = new Maiy(this);
+    /** Game order ids a test has marked paid before paying them. */
+    private final java.util.Set<String> paidGameOrders = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** While false every request is answered 503, as a failing server would. */
     private volatile boolean up = true;
 
@@ -60,6 +65,21 @@ public class StandInServer {
             }
         }
         return instance;
+    }
+
+    /** A test's own call: the cashier will take the payment of that game order. */
+    public void markPaid(String gameOrderId) {
+        paidGameOrders.add(gameOrderId);
+    }
+
+    /** Whether the platform order behind that serial number is one a test marked paid. */
+    boolean isMarkedPaid(String platformOrderId) {
+        String gameOrderId = platform.gameOrderOf(platformOrderId);
+        boolean paid = gameOrderId != null && paidGameOrders.contains(gameOrderId);
+        if (paid) {
+            platform.paid(platformOrderId);
+        }
+        return paid;
     }
 
     public void setUp(boolean up) {
@@ -113,12 +133,18 @@ public class StandInServer {
     }
 
     /** The answer to one request, or null for an unknown address. */
-    private String answer(String target, String body) throws Exception {
+    private synchronized String answer(String target, String body) throws Exception {
         String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
         if (path.startsWith("/cdn/")) {
             return cdnFile(path.substring("/cdn/".length()));
         }
         JSONObject req = new JSONObject(body.isEmpty() ? "{}" : body);
+        if (path.startsWith("/maiy/")) {
+            return maiy.answer(path.substring("/maiy/".length()), req);
+        }
+        if (path.startsWith("/channel-sdk/")) {
+            return channel.answer(path.substring("/channel-sdk/".length()), req);
+        }
         return platform.answer(path, req);
     }
 

@@ -17,6 +17,12 @@ public class JsToAndroid {
     }
 
     @JavascriptInterface
+    public void sdkLogout() {
+        Log.i("gamelog", "sdkLogout");
+        mActivity.logout();
+    }
+
+    @JavascriptInterface
     public void sdkPay(String info) {
         Log.i("gamelog", "sdkPay");
         mActivity.pay(info);

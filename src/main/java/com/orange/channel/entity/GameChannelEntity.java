@@ -86,7 +86,9 @@ public class GameChannelEntity extends BaseChannelImpl {
 
 	@Override
 	public void loginSuccess(LoginResBean loginResBean) {
-		
+		// A logged-in account starts the heartbeat, which beats only for minors.
+		HeartManager.instance().loginSuccess(loginResBean);
+		HeartManager.instance().startHeart();
 	}
 
 	@Override

@@ -13,6 +13,11 @@ public class GPApiFactory {
         sApi = api;
     }
 
+    /** The registered API, or null before the program has registered one. */
+    public static IGPApi getGPApi() {
+        return sApi;
+    }
+
     public static void getGPApiForMarshmellow(Activity activity, Callback callback) {
         if (sApi != null && callback != null) {
             callback.onCallBack(sApi);

@@ -26,7 +26,7 @@ public class ThirdSdkApplication extends SdkApplication {
     private static boolean isInit = false;
 
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Registered first so the helpers called below can reach the application.
         ApplicationUtils.setApplication(this);

@@ -1,0 +1,8 @@
+package com.raldeto.maiysdk.interfaces;
+
+public interface PayStatusListener {
+    /** 1 paid, anything else not paid. */
+    void getPayStatusSuccess(int status);
+
+    void getPayStatusError(PayStatusErrorMsg msg);
+}
