@@ -9,8 +9,10 @@ package com.orange.start;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Channel {
     private final StandInServer server;
@@ -20,8 +22,8 @@ public class Channel {
     final Map<String, String> tokens = new HashMap<>();
     /** The third-party uin of each channel uin. */
     final Map<String, String> owners = new HashMap<>();
-    /** Role reports by channel uin, newest last. */
-    public final Map<String, JSONObject> roles = new HashMap<>();
+    /** Every role report, oldest first. */
+    public final List<JSONObject> roles = new CopyOnWriteArrayList<>();
 
     Channel(StandInServer server) {
         this.server = server;
@@ -55,7 +57,7 @@ public class Channel {
                 if (!tokens.containsKey(req.optString("uin"))) {
                     return new JSONObject().put("code", 1).put("message", "未登录").toString();
                 }
-                roles.put(req.optString("uin"), req);
+                roles.add(req);
                 return new JSONObject().put("code", 0).toString();
             default:
                 return null;

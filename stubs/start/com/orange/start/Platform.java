@@ -70,6 +70,14 @@ public class Platform {
         return codes.get(mobile);
     }
 
+    public synchronized int orderCount() {
+        return orders.size();
+    }
+
+    public synchronized boolean isPaid(String platformOrderId) {
+        return paidOrders.contains(platformOrderId);
+    }
+
     /** The address the newest order was created through. */
     public synchronized String lastOrderPath() {
         long newest = -1;
