@@ -5,6 +5,7 @@
  */
 package com.orange.start;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,6 +18,10 @@ public class Maiy {
     final Map<String, User> users = new HashMap<>();
     /** Cashier orders by serial number (the platform's order id). */
     final Map<String, JSONObject> payments = new HashMap<>();
+    /** The game's servers (1服 to serverCount服) and its running activities. */
+    public volatile int serverCount = 3;
+    public final java.util.List<String> activityTitles = new java.util.concurrent.CopyOnWriteArrayList<>(
+            java.util.Arrays.asList("首充双倍", "七日登录礼"));
 
     /** One account of the third SDK. */
     public static class User {
@@ -24,6 +29,10 @@ public class Maiy {
         public String device;
         /** 0 when the holder has not given a real name; else the age. */
         public int age = 20;
+        /** Whether the account's community has a group chat (the drawer's first tab). */
+        public boolean chat;
+        /** The account's theme: 0 orange, 1 blue, else red. */
+        public int agentFlag;
         public final Map<String, JSONObject> roles = new HashMap<>();
     }
 
@@ -48,6 +57,9 @@ public class Maiy {
     synchronized String answer(String action, JSONObject req) throws Exception {
         if (action.equals("login")) {
             return login(req);
+        }
+        if (action.equals("openServer")) {
+            return reply(200, "ok", openServer());
         }
         User user = users.get(req.optString("altUsername"));
         if (user == null || !sign(user.altUsername, req.optLong("logintime")).equals(req.optString("sign"))) {
@@ -82,7 +94,21 @@ public class Maiy {
         User user = user(device);
         long time = System.currentTimeMillis() / 1000;
         return reply(200, "ok", new JSONObject().put("altUsername", user.altUsername).put("logintime", time)
-                .put("sign", sign(user.altUsername, time)));
+                .put("sign", sign(user.altUsername, time)).put("ischat", user.chat).put("agentFlag", user.agentFlag));
+    }
+
+    /** The game's activities and servers; a server opens each day at 10:00, the newest tomorrow. */
+    private JSONObject openServer() throws JSONException {
+        JSONArray servers = new JSONArray();
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(1);
+        for (int i = serverCount; i >= 1; i--, day = day.minusDays(1)) {
+            servers.put(new JSONObject().put("serverName", i + "服").put("openTime", day + " 10:00"));
+        }
+        JSONArray activities = new JSONArray();
+        for (String title : activityTitles) {
+            activities.put(new JSONObject().put("title", title).put("time", java.time.LocalDate.now() + " 至 " + java.time.LocalDate.now().plusDays(7)));
+        }
+        return new JSONObject().put("activities", activities).put("servers", servers);
     }
 
     /** Status 1 paid, 0 unpaid; a serial number is charged once. */

@@ -111,7 +111,12 @@ public class Phone {
             View view = find(root, text);
             if (view != null) {
                 if (!clickLink(view, text)) {
-                    view.performClick();
+                    // A finger on a label presses the nearest view that takes clicks.
+                    View target = view;
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
+                    target.performClick();
                 }
                 settle();
                 return;

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageShadow.class)
+@Config(shadows = PageShadow.class, qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -28,6 +29,9 @@ import com.raldeto.maiysdk.interfaces.PersonalCenterCallBack;
 import com.raldeto.maiysdk.interfaces.ReporteErrorMsg;
 import com.raldeto.maiysdk.interfaces.ReportedDataCallback;
 import com.raldeto.maiysdk.interfaces.UserInfoErrorMsg;
+import com.raldeto.maiysdk.net.DataUtil;
+import com.raldeto.maiysdk.net.SPUtils;
+import com.raldeto.maiysdk.ui.activity.MLMainActivityPop;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,6 +62,8 @@ public class MaiySDKManager {
 
     /** True while the drawer is open. */
     public boolean isOpen;
+    /** The drawer the float ball opens. */
+    public MLMainActivityPop drawerPopupView;
 
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -99,6 +105,9 @@ public class MaiySDKManager {
             @Override
             public void onData(JSONObject data) {
                 account = new LogincallBack(data.optString("altUsername"), data.optLong("logintime"), data.optString("sign"));
+                SPUtils.setSharedStringData(appContext, "sp_key_string_altusername", account.altUsername);
+                SPUtils.setSharedBooleanData(appContext, DataUtil.KEY_CHAT, data.optBoolean("ischat"));
+                SPUtils.setSharedIntData(appContext, DataUtil.KEY_AGENT_FLAG, data.optInt("agentFlag"));
                 listener.loginSuccess(account);
             }
 
@@ -232,6 +241,16 @@ public class MaiySDKManager {
         int size = (int) (48 * current.getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL);
         decor.addView(floatBall, params);
+        final Activity host = current;
+        floatBall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (drawerPopupView == null || !drawerPopupView.isShow()) {
+                    drawerPopupView = new MLMainActivityPop(host);
+                    drawerPopupView.show();
+                }
+            }
+        });
     }
 
     public void hideFloatball() {
@@ -270,7 +289,7 @@ public class MaiySDKManager {
 
     /** Answers {code, msg, data}: code 200 gives data, anything else an error. */
     private void post(String action, JSONObject body, final Answer answer) {
-        Request request = new Request.Builder().url(address() + action).post(RequestBody.create(JSON, body.toString())).build();
+        Request request = new Request.Builder().url(serviceAddress() + action).post(RequestBody.create(JSON, body.toString())).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -306,7 +325,9 @@ public class MaiySDKManager {
         });
     }
 
-    private String address() {
+    /** The SDK's service address, the maiy_address resource. */
+    public static String serviceAddress() {
+        Context appContext = instance.appContext;
         int id = appContext.getResources().getIdentifier("maiy_address", "string", appContext.getPackageName());
         String address = id == 0 ? "" : appContext.getString(id);
         return address.endsWith("/") ? address : address + "/";
