@@ -4,11 +4,14 @@
  */
 package com.orange.start;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
@@ -19,11 +22,23 @@ public class PageShadow extends ShadowWebView {
     /** Every script the app evaluated on a page, oldest first. */
     public static final List<String> SCRIPTS = new CopyOnWriteArrayList<>();
 
+    @RealObject
+    private WebView realView;
+
+    /** The phone's web engine loads the page: its chrome client hears it reach 100%. */
     @Implementation
     @Override
     protected void loadUrl(String url) {
         System.out.println("[page] loads " + url);
         super.loadUrl(url);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (getWebChromeClient() != null) {
+                    getWebChromeClient().onProgressChanged(realView, 100);
+                }
+            }
+        });
     }
 
     @Implementation

@@ -8,7 +8,9 @@ package com.orange.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +62,7 @@ public class Phone {
         StandInServer.get();
         if (Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+            installSystemApps();
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         start(launcher);
@@ -199,6 +203,32 @@ public class Phone {
 
     // ---- the phone's own work ----
 
+    /**
+     * The phone has a browser and a settings app, and nothing else: starting an activity that no
+     * app answers fails as it does on a phone.
+     */
+    private void installSystemApps() {
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, web);
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        packages.addActivityIfNotPresent(settings);
+        IntentFilter settingsFilter = new IntentFilter(Settings.ACTION_WIFI_SETTINGS);
+        settingsFilter.addAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        settingsFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(settings, settingsFilter);
+        IntentFilter details = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        details.addCategory(Intent.CATEGORY_DEFAULT);
+        details.addDataScheme("package");
+        packages.addIntentFilterForActivity(settings, details);
+        shadowOf(app()).checkActivities(true);
+    }
+
     /** Runs what is due on the main looper, then starts and finishes activities as asked. */
     private void settle() {
         for (int round = 0; round < 20; round++) {
@@ -237,7 +267,7 @@ public class Phone {
         System.out.println("[intent] " + intent.toUri(0));
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
         if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
-            System.out.println("[intent] no activity of this app answers it (left to the phone)");
+            System.out.println("[intent] " + (info == null ? "no app answers it" : info.activityInfo.packageName + " answers it"));
             return;
         }
         ActivityInfo activityInfo = info.activityInfo;

@@ -167,7 +167,7 @@ public class Platform {
             account.thirdUin = thirdUin;
             channelAccounts.put(channelUid, account.username);
         }
-        Maiy.User holder = server.maiy.users.get(thirdUin);
+        Maiy.User holder = server.maiy.owners.get(thirdUin);
         if (holder != null && holder.age > 0) {
             account.age = holder.age;
             account.realname = "已实名";

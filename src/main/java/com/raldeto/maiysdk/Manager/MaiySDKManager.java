@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldeto.maiysdk.bean.ObjectBean;
 import com.raldeto.maiysdk.interfaces.LoginErrorMsg;
@@ -32,6 +33,8 @@ import com.raldeto.maiysdk.interfaces.UserInfoErrorMsg;
 import com.raldeto.maiysdk.net.DataUtil;
 import com.raldeto.maiysdk.net.SPUtils;
 import com.raldeto.maiysdk.ui.activity.MLMainActivityPop;
+import com.raldeto.maiysdk.ui.fragment.MLSmallAccountControlFragment;
+import com.raldeto.maiysdk.util.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +73,6 @@ public class MaiySDKManager {
     private final Context appContext;
     private WeakReference<Activity> activity;
     private LogincallBack account;
-    private PersonalCenterCallBack logoutCallBack;
     private TextView floatBall;
 
     private MaiySDKManager(Activity activity) {
@@ -101,6 +103,7 @@ public class MaiySDKManager {
         JSONObject body = new JSONObject();
         put(body, "device", Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID));
         put(body, "package", appContext.getPackageName());
+        put(body, "altUsername", SPUtils.getSharedStringData(appContext, "sp_key_string_altusername"));
         post("login", body, new Answer() {
             @Override
             public void onData(JSONObject data) {
@@ -138,16 +141,48 @@ public class MaiySDKManager {
         });
     }
 
-    /** Keeps the callback that a logout from inside the SDK (an account switch) calls. */
+    /** Keeps the callback that a logout from inside the SDK (a small-account switch) calls. */
     public void logout(PersonalCenterCallBack callBack) {
-        this.logoutCallBack = callBack;
+        MLSmallAccountControlFragment.personalCenterCallBack_logoff = callBack;
+    }
+
+    /** The next sign-in is the small account chosen on the small-account page. */
+    public void SwitchAccounts() {
+        chooseSmallAccount(Constants.altUsername, Constants.alias);
+    }
+
+    /** The next sign-in is the small account saved as the current one. */
+    public void SwitchSmallSize() {
+        chooseSmallAccount(SPUtils.getSharedStringData(appContext, "sp_key_string_altusername"),
+                SPUtils.getSharedStringData(appContext, "sp_key_string_alias"));
+    }
+
+    private void chooseSmallAccount(String altUsername, String alias) {
+        SPUtils.setSharedStringData(appContext, "sp_key_string_altusername", altUsername);
+        SPUtils.setSharedStringData(appContext, "sp_key_string_alias", alias);
+    }
+
+    /** Shows the account's newest notice, if it has one. */
+    public void getNotice() {
+        post("notice", signed(), new Answer() {
+            @Override
+            public void onData(JSONObject data) {
+                if (data.optString("notice").length() > 0) {
+                    Toast.makeText(appContext, data.optString("notice"), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
     }
 
     /** Releases the signed-in state and the float ball. */
     public void recycle() {
         hideFloatball();
         account = null;
-        logoutCallBack = null;
+        MLSmallAccountControlFragment.personalCenterCallBack_logoff = null;
         isOpen = false;
     }
 

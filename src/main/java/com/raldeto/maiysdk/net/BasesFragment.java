@@ -24,7 +24,7 @@ public abstract class BasesFragment<P extends BasePresenter> extends Fragment {
 
     protected abstract View instantiateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    public abstract void initView();
+    protected abstract void initView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

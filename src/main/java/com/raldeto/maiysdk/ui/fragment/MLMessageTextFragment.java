@@ -51,9 +51,10 @@ public class MLMessageTextFragment extends BasesFragment implements  View.OnClic
     public void initView() {
         img_back = rootView.findViewById(ResourceUtil.getId(mContext, "img_back"));
         tv_title = rootView.findViewById(ResourceUtil.getId(mContext, "tv_title"));
-        // The content view is looked up under the id "tv_clean"; neither title nor content is ever
-        // set on the views here.
+        // The content view is looked up under the id "tv_clean".
         tv_content = rootView.findViewById(ResourceUtil.getId(mContext, "tv_clean"));
+        tv_title.setText(title);
+        tv_content.setText(content);
         img_back.setOnClickListener(this);
         if (0 == DataUtil.getAgentFlag(mContext)) {
             tv_title.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
