@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,8 @@ public class Phone {
     /** Every intent the app started, in order, including those no activity here answers. */
     public final List<Intent> intents = new ArrayList<>();
     private int toastsSeen;
+    /** The other app on top of this one (the browser, settings), or null. */
+    private String elsewhere;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -111,6 +115,9 @@ public class Phone {
 
     /** Clicks the shown view with that text or description, or the link of that text. */
     public void tap(String text) {
+        if (elsewhere != null) {
+            throw new IllegalStateException(elsewhere + " is on top: back first");
+        }
         for (View root : roots()) {
             View view = find(root, text);
             if (view != null) {
@@ -157,8 +164,39 @@ public class Phone {
         settle();
     }
 
+    /** Back closes the other app on top, if any, else goes to this app's top activity. */
     public void back() {
-        top().onBackPressed();
+        if (elsewhere != null) {
+            System.out.println("[phone] leaves " + elsewhere);
+            elsewhere = null;
+            stack.get(stack.size() - 1).restart().start().resume();
+        } else {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /**
+     * The player answers the system's permission dialog: the answer reaches the top activity as
+     * the system delivers it.
+     */
+    public void answerPermissions(boolean grant) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        try {
+            Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class, String.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity, "@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer, "permission dialog");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         settle();
     }
 
@@ -195,6 +233,10 @@ public class Phone {
     /** The texts and descriptions of the shown views, windows from bottom to top. */
     public List<String> screen() {
         List<String> texts = new ArrayList<>();
+        if (elsewhere != null) {
+            texts.add("(" + elsewhere + ")");
+            return texts;
+        }
         for (View root : roots()) {
             collect(root, texts);
         }
@@ -226,6 +268,12 @@ public class Phone {
         details.addCategory(Intent.CATEGORY_DEFAULT);
         details.addDataScheme("package");
         packages.addIntentFilterForActivity(settings, details);
+        String controller = app().getPackageManager().getPermissionControllerPackageName();
+        ComponentName permissions = new ComponentName(controller, controller + ".GrantPermissionsActivity");
+        packages.addActivityIfNotPresent(permissions);
+        IntentFilter request = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        request.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(permissions, request);
         shadowOf(app()).checkActivities(true);
     }
 
@@ -266,8 +314,22 @@ public class Phone {
         intents.add(intent);
         System.out.println("[intent] " + intent.toUri(0));
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-        if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
-            System.out.println("[intent] " + (info == null ? "no app answers it" : info.activityInfo.packageName + " answers it"));
+        if (info == null) {
+            System.out.println("[intent] no app answers it");
+            return;
+        }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // The system's permission dialog over the app; the answer reaches the activity's
+            // onRequestPermissionsResult.
+            System.out.println("[phone] asks for " + java.util.Arrays.toString(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+            return;
+        }
+        if (!app().getPackageName().equals(info.activityInfo.packageName)) {
+            System.out.println("[intent] " + info.activityInfo.packageName + " opens over the app (back returns)");
+            if (elsewhere == null && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            elsewhere = info.activityInfo.packageName;
             return;
         }
         ActivityInfo activityInfo = info.activityInfo;

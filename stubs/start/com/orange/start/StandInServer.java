@@ -38,7 +38,9 @@ public class StandInServer {
      * strict URI parser refuses, so the request line is split by hand.
      */
     private StandInServer() throws IOException {
-        final ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+        final ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50);
         Thread acceptor = new Thread(() -> {
             while (true) {
                 try {

@@ -36,6 +36,7 @@ public class InitTest {
 
         phone.tap("网络设置");
         assertEquals("android.settings.WIFI_SETTINGS", phone.intents.get(phone.intents.size() - 1).getAction());
+        phone.back();
         assertTrue(phone.screen().contains("重试"));
 
         server.setUp(true);
