@@ -61,6 +61,12 @@ public class MinePagesTest {
 
         tap("全部已读");
         assertEquals(0, count("[未读]"));
+        StandInServer.get().setUp(false);
+        tap("刷新");
+        assertTrue(phone.screen().contains("暂无消息"));
+        StandInServer.get().setUp(true);
+        tap("刷新");
+        assertFalse(phone.screen().contains("暂无消息"));
         tap("返回");
         assertTrue(phone.screen().toString(), phone.screen().contains("账号：ml100001  未读消息 0"));
 
