@@ -74,10 +74,6 @@ public class Platform {
         return orders.size();
     }
 
-    public synchronized boolean isPaid(String platformOrderId) {
-        return paidOrders.contains(platformOrderId);
-    }
-
     /** The address the newest order was created through. */
     public synchronized String lastOrderPath() {
         long newest = -1;
