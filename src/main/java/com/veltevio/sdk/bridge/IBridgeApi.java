@@ -39,6 +39,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The channel SDK over a third SDK: a bridge signs in with the third SDK, then turns that
@@ -53,6 +55,8 @@ public abstract class IBridgeApi implements IGPApi {
     protected Map<String, Object> mDataMap = new HashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The service's requests, one at a time in the order they are made. */
+    private final ExecutorService requests = Executors.newSingleThreadExecutor();
     private WeakReference<Activity> initActivity;
     private IGPSDKInnerEventObserver innerEventObserver;
     private boolean initDone;
@@ -307,10 +311,10 @@ public abstract class IBridgeApi implements IGPApi {
         void onAnswer(JSONObject answer);
     }
 
-    /** POSTs the JSON body to channel_address + action off the main thread. */
+    /** POSTs the JSON body to channel_address + action off the main thread, after earlier requests. */
     private void post(final String action, final JSONObject body, final Answer answer) {
         final String base = channelAddress();
-        new Thread(new Runnable() {
+        requests.execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject result = null;
@@ -344,7 +348,7 @@ public abstract class IBridgeApi implements IGPApi {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     private String channelAddress() {
