@@ -176,6 +176,12 @@ public class Phone {
         settle();
     }
 
+    /** A configuration change the top activity does not handle (night mode, say): it is recreated. */
+    public void recreate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+    }
+
     /**
      * The player answers the system's permission dialog: the answer reaches the top activity as
      * the system delivers it.

@@ -27,6 +27,8 @@ public class MainActivity extends Activity {
 
     private boolean isCallLogin;
 
+    private boolean isIniting;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SDKManagerFactory.createGameSDK().setGameActivity(this);
@@ -52,7 +54,8 @@ public class MainActivity extends Activity {
     }
 
     private void init() {
-        if (!isInitSucc) {
+        if (!isInitSucc && !isIniting) {
+            isIniting = true;
             SDKManagerFactory.createGameSDK().init(sdkListener);
         }
     }
@@ -61,9 +64,11 @@ public class MainActivity extends Activity {
         @Override
         public void initSuccess() {
             Log.e("gamelog", "初始化成功");
-            isInitSucc = true;
-            if (isCallLogin) {
-                login();
+            synchronized (MainActivity.this) {
+                isInitSucc = true;
+                if (isCallLogin) {
+                    login();
+                }
             }
         }
 
@@ -119,7 +124,7 @@ public class MainActivity extends Activity {
         settings.setDefaultTextEncodingName("UTF-8");
     }
 
-    public void login() {
+    public synchronized void login() {
         if (isInitSucc) {
             SDKManagerFactory.createGameSDK().login();
         } else {

@@ -14,7 +14,7 @@ public class LeftIconButton extends PixelationLinearLayout
 
 	public LeftIconButton(Context context)
 	{
-		super(context);
+		this(context, null);
 	}
 	
 	public LeftIconButton(Context context, AttributeSet attrs) {
@@ -74,6 +74,7 @@ public class LeftIconButton extends PixelationLinearLayout
         		mTitleView.setTextColor(clr);
         	}
         }
+        colorArray.recycle();
         a.recycle();
 	}
 	

@@ -27,7 +27,7 @@ public class PixelationButton extends androidx.flamingo.appcompat.widget.AppComp
 	private int design_margin_bottom = 0;
 
 	public PixelationButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PixelationButton(Context context, AttributeSet attrs) {

@@ -28,7 +28,7 @@ public class PixelationCheckBox extends androidx.flamingo.appcompat.widget.AppCo
 	private int design_margin_bottom = 0;
 
 	public PixelationCheckBox(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PixelationCheckBox(Context context, AttributeSet attrs) {

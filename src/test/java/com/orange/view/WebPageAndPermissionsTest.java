@@ -3,6 +3,7 @@ package com.orange.view;
 import android.Manifest;
 import android.app.Application;
 import android.provider.Settings;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.orange.sdk.SDKManagerFactory;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,10 @@ public class WebPageAndPermissionsTest {
         assertTrue(phone.screen().contains("公告"));
         WebView page = phone.top().findViewById(com.orange.sdkcore.R.id.defaultwv_webview);
         assertEquals(StandInServer.BASE + "notice", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        phone.recreate();
+        assertTrue(phone.top() instanceof DefaultWebView);
+        assertFalse(ShadowLog.getLogsForTag("gamelog").stream().anyMatch(log -> log.msg.equals("关闭内置网页")));
         phone.tap("关闭");
         assertTrue(phone.top() instanceof com.orange.game.MainActivity);
         assertTrue(ShadowLog.getLogsForTag("gamelog").stream().anyMatch(log -> log.msg.equals("关闭内置网页")));

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 24: the Pixelation widgets scale by the short side; LeftIconButton, UIToast, LoadingDialog, helpers. */
@@ -64,16 +65,22 @@ public class WidgetsTest {
         assertEquals("游客登录", name.getText().toString());
         assertEquals(0xFFFF0000, name.getCurrentTextColor());
         assertTrue(button.onInterceptTouchEvent(null));
+        assertNotNull(new LeftIconButton(activity).findViewById(com.orange.game.R.id.login_item_name));
     }
 
     @Test
-    public void toastLoadingAndHelpers() {
+    public void toastLoadingAndHelpers() throws Exception {
         Phone phone = new Phone().launch();
         UIToast.showToast(phone.top(), "<b>已保存</b>", android.widget.Toast.LENGTH_SHORT);
         phone.waitMs(50);
         assertEquals("已保存", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
         LoadingDialog.showDialog(phone.top(), null);
+        phone.waitMs(50);
+        assertTrue(LoadingDialog.isShowing());
+        Thread replace = new Thread(() -> LoadingDialog.showDialog(phone.top(), null));
+        replace.start();
+        replace.join();
         phone.waitMs(50);
         assertTrue(LoadingDialog.isShowing());
         LoadingDialog.hiddenDialog();

@@ -146,15 +146,16 @@ public class UIAlertDialog {
             cancelBtn.setText(cancelText);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // The global flag clears before the listener runs, even when the listener
-                    // returns false and keeps the dialog open. So a second alert can be shown on
-                    // top of this one.
+                    // The global flag clears before the listener runs, so the listener may show
+                    // another alert; it is set again when the listener keeps this one open.
                     dialogShowing.set(false);
                     if(cancelListener != null){
                         // A listener returning true means close the dialog; returning false leaves
                         // it on screen. A null listener always closes.
                         if(cancelListener.onClick(getThisView())){
                             dismiss();
+                        }else{
+                            dialogShowing.set(true);
                         }
                     }else{
                         dismiss();
@@ -175,6 +176,8 @@ public class UIAlertDialog {
                     if(submitListener != null){
                         if(submitListener.onClick(getThisView())){
                             dismiss();
+                        }else{
+                            dialogShowing.set(true);
                         }
                     }else{
                         dismiss();

@@ -65,7 +65,7 @@ public class LoadingDialog {
     public static void showDialog(Activity activity, OnDismissListener onDismissListener) {
         try {
             // Clears any previous dialog first; the clear runs through RunnableHandler and may run
-            // after the new window is assigned below.
+            // after the new window is assigned below, so it closes only the window it was given.
             hiddenDialog();
             loadingDialog = new LoadingDialog(activity);
             loadingDialog.onDismissListener = onDismissListener;
@@ -82,20 +82,26 @@ public class LoadingDialog {
     }
 
     public static void hiddenDialog() {
+        final LoadingDialog dialog = loadingDialog;
+        final PopupWindowFactory.QqWindow window = qqWindow;
         RunnableHandler.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The window is force-dismissed so the touch-outside and input-method checks in
                 // dismiss() are skipped.
-                if (loadingDialog != null && qqWindow != null) {
+                if (dialog != null && window != null) {
                     try {
-                        qqWindow.fourceDismiss();
+                        window.fourceDismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                loadingDialog = null;
-                qqWindow = null;
+                if (loadingDialog == dialog) {
+                    loadingDialog = null;
+                }
+                if (qqWindow == window) {
+                    qqWindow = null;
+                }
             }
         });
     }

@@ -202,8 +202,11 @@ public class DefaultWebView extends Activity implements View.OnClickListener {
 		webChromeClient.destroyActivity();
 		webviewControl.destoryWebView(webview);
 
-		// The listener is called with true on every destroy, then cleared so it is never called
-		// again.
+		// The listener is called with true when the page really closes, then cleared so it is
+		// never called again; a destroy for a configuration change keeps it for the new instance.
+		if (isChangingConfigurations()) {
+			return;
+		}
 		if (webViewClosedListener != null) {
 			webViewClosedListener.closed(true);
 		}

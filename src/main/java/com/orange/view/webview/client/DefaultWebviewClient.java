@@ -228,7 +228,7 @@ public class DefaultWebviewClient extends WebViewClient {
         }
         try {
             // A missing asset throws and falls through to the network response; an unlisted
-            // extension returns the network response too, leaving the opened stream unclosed.
+            // extension returns the network response too, after closing the opened stream.
             InputStream inputStream = ContextUtil.getCurrentActivity().getAssets().open("gameresource/" + folderName);
             if (folderName.endsWith(".png")) {
                 return new WebResourceResponse("image/png", "utf-8", inputStream);
@@ -241,6 +241,7 @@ public class DefaultWebviewClient extends WebViewClient {
             } else if (folderName.endsWith(".json")) {
                 return new WebResourceResponse("application/json", "utf-8", inputStream);
             } else {
+                inputStream.close();
                 return responses;
             }
         } catch(Exception e) {

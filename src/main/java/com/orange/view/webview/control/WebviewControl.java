@@ -76,8 +76,8 @@ public abstract class WebviewControl {
 			settings.setBuiltInZoomControls(false);
 			settings.setSupportZoom(false);// 设置综合显示支持
 			settings.setTextZoom(100);
-			//https远程调用本地资源，当有混合内容时候，支持访问
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			// A secure page loads no plain-http content, so no script can be slipped in beside the JS bridge.
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			if (interfaceObject != null && !TextUtils.isEmpty(interfaceName)) {
 				webView.addJavascriptInterface(interfaceObject, interfaceName); // 添加js交互接口类，并起别名
 			}
