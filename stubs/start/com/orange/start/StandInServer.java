@@ -33,10 +33,7 @@ public class StandInServer {
     /** While false every request is answered 503, as a failing server would. */
     private volatile boolean up = true;
 
-    /**
-     * A plain HTTP/1.1 listener: the app puts its JSON unencoded into the request line, which a
-     * strict URI parser refuses, so the request line is split by hand.
-     */
+    /** A plain HTTP/1.1 listener: the request line is split by hand. */
     private StandInServer() throws IOException {
         final ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
@@ -140,7 +137,9 @@ public class StandInServer {
         if (path.startsWith("/cdn/")) {
             return cdnFile(path.substring("/cdn/".length()));
         }
-        JSONObject req = new JSONObject(body.isEmpty() ? "{}" : body);
+        // The platform reads its request from the "json" parameter of the address, the others from the body.
+        String json = target.contains("?json=") ? java.net.URLDecoder.decode(target.substring(target.indexOf("?json=") + 6), "UTF-8") : body;
+        JSONObject req = new JSONObject(json.isEmpty() ? "{}" : json);
         if (path.startsWith("/maiy/")) {
             return maiy.answer(path.substring("/maiy/".length()), req);
         }

@@ -87,6 +87,10 @@ public abstract class HttpRequestTask<R extends BaseResultBody> {
                 RunnableHandler.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // 结束加载动画
+                        if (LoadingDialog.isShowing()) {
+                            LoadingDialog.hiddenDialog();
+                        }
                         result(null, -1);
                     }
                 });

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -32,9 +33,10 @@ public class RequestCore {
         if(TextUtils.isEmpty(urlString) || TextUtils.isEmpty(jsonString)){
             return null;
         }
+        HttpURLConnection conection = null;
         try {
-            // 创建连接
-            HttpURLConnection conection = createHttpConnection(urlString + jsonString);
+            // 创建连接，参数编码后拼在地址之后
+            conection = createHttpConnection(urlString + URLEncoder.encode(jsonString, "UTF-8"));
             // 设置连接属性
             conection.setDoOutput(true);// 使用 URL 连接进行输出
             conection.setDoInput(true);// 使用 URL 连接进行输入
@@ -71,6 +73,11 @@ public class RequestCore {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            // 断开连接，同时关闭未读完的流
+            if (conection != null) {
+                conection.disconnect();
+            }
         }
         return null;
     }

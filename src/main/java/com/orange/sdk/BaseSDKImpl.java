@@ -42,6 +42,7 @@ import com.orange.view.webview.DefaultWebView;
 import com.orange.view.webview.listener.WebViewClosedListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -64,7 +65,7 @@ public abstract class BaseSDKImpl {
     /**
      * Recent game order ids, capped at 10, used to reject a repeated order id.
      */
-    private final List<String> orderList = new ArrayList<>();
+    private final List<String> orderList = Collections.synchronizedList(new ArrayList<String>());
     private AtomicBoolean paymenting = new AtomicBoolean(false);
 
     public abstract BaseChannelImpl getChannelEntity();
@@ -356,12 +357,14 @@ public abstract class BaseSDKImpl {
             orderList.remove(0);
         }
         orderList.add(payParameterInfo.getGameOrderId());
-        // The order id is already recorded when these checks return, so a retry of the same id
-        // after login fails as duplicate. No callback is sent for these returns.
+        // These checks fail the payment with hasOrder false, which frees the id again, so the
+        // game hears of it and may retry the same id after login.
         if (roleInfoVal == null) {//没有进行角色相关
+            payResultListener.paymentFail(null, payParameterInfo.getGameOrderId(), false);
             return;
         }
         if (loginResultBean == null) {//没有登录成功
+            payResultListener.paymentFail(null, payParameterInfo.getGameOrderId(), false);
             return;
         }
         CreateOrderReqBean reqBean = SdkHelper.createOrder(payParameterInfo, loginResultBean.userid, roleInfoVal.getServerId(), roleInfoVal.getServerName(), roleInfoVal.getRoleId(), roleInfoVal.getRoleNameURLEncode());

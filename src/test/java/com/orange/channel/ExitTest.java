@@ -1,6 +1,7 @@
 package com.orange.channel;
 
 import com.orange.channel.entity.GameChannelEntity;
+import com.orange.core.utils.ContextUtil;
 import com.orange.start.PageShadow;
 import com.orange.start.Phone;
 import com.orange.start.StandInServer;
@@ -42,5 +43,6 @@ public class ExitTest {
         phone.back();
         phone.tap("退出");
         assertNull(phone.top());
+        assertTrue(ContextUtil.hasAppInDevice(phone.app().getPackageName()));
     }
 }

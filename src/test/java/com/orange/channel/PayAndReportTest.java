@@ -1,5 +1,6 @@
 package com.orange.channel;
 
+import com.orange.core.bean.RoleInfo;
 import com.orange.start.PageShadow;
 import com.orange.start.Phone;
 import com.orange.start.StandInServer;
@@ -69,6 +70,7 @@ public class PayAndReportTest {
         assertTrue(finished("G0"));
         assertEquals(0, server.platform.orderCount());
 
+        assertTrue(new RoleInfo.Builder().roleName("勇者").build().toString().contains("roleType:[null]"));
         report(2, 1);
         assertEquals("[102, 101]", channelTypes().toString());
         assertTrue(ICPView.icpShowing());
@@ -97,5 +99,9 @@ public class PayAndReportTest {
         assertTrue(finished("G4"));
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(2, server.platform.orderCount());
+
+        // G0, refused before login and before a role, is a new order now.
+        pay("G0", "6");
+        assertEquals(3, server.platform.orderCount());
     }
 }

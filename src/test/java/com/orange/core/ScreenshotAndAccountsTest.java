@@ -1,5 +1,6 @@
 package com.orange.core;
 
+import android.content.ContentUris;
 import android.provider.MediaStore;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
@@ -55,6 +56,11 @@ public class ScreenshotAndAccountsTest {
         phone.app().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         phone.waitMs(100);
         assertEquals(1, shots.size());
+        phone.app().getContentResolver().notifyChange(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), null);
+        phone.waitMs(100);
+        phone.app().getContentResolver().notifyChange(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 8), null);
+        phone.waitMs(100);
+        assertEquals(3, shots.size());
         ScreenshotManager.getInstance().stopListen();
     }
 

@@ -1,5 +1,7 @@
 package com.orange.sdk;
 
+import com.orange.core.oaid.OaidCallback;
+import com.orange.core.oaid.OaidHelper;
 import com.orange.start.PageShadow;
 import com.orange.start.Phone;
 import com.orange.start.StandInServer;
@@ -10,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,5 +56,15 @@ public class InitTest {
         assertTrue(initSucceeded());
         assertTrue(ICPView.icpShowing());
         assertTrue(phone.screen().contains(server.platform.icp));
+
+        // A later lookup still reports the saved fallback as the AID it is.
+        List<String> ids = new ArrayList<>();
+        new OaidHelper().initOaid(new OaidCallback() {
+            @Override
+            public void deviceResult(String deviceType, String deviceId) {
+                ids.add(deviceType + " " + deviceId);
+            }
+        });
+        assertEquals("[" + OaidCallback.DEVICE_AID + " " + Phone.ANDROID_ID + "]", ids.toString());
     }
 }

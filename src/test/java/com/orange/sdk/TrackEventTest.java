@@ -33,6 +33,7 @@ public class TrackEventTest {
 
         Map<String, String> extras = new HashMap<>();
         extras.put("shop", "gold");
+        extras.put("item", "60+金币 #2");
         SDKManagerFactory.createGameSDK().trackEvent("open_shop", extras);
         phone.waitMs(500);
         assertTrue(server.platform.reports.isEmpty());
@@ -45,6 +46,7 @@ public class TrackEventTest {
         assertEquals("open_shop", sent.getString("eventName"));
         JSONObject ext = sent.getJSONObject("extData");
         assertEquals("gold", ext.getString("shop"));
+        assertEquals("60+金币 #2", ext.getString("item"));
         assertEquals("r9", ext.getString("roleId"));
         assertEquals("7", ext.getString("roleLevel"));
         assertFalse(ext.has("serverId"));

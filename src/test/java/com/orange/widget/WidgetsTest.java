@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.EmulatorUtil;
 import com.orange.core.utils.HexUtil;
 import com.orange.core.utils.MemoryManager;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 24: the Pixelation widgets scale by the short side; LeftIconButton, UIToast, LoadingDialog, helpers. */
@@ -87,6 +89,9 @@ public class WidgetsTest {
         phone.waitMs(50);
         assertFalse(LoadingDialog.isShowing());
 
+        assertNotNull(ResourceUtil.findLayoutByName(phone.top(), "osview_loading"));
+        assertNull(ResourceUtil.getActivityMetaData(phone.top(), "gp_pid"));
+
         byte[] bytes = {(byte) 0xA5, 0x00, 0x7F, (byte) 0xFF};
         assertEquals("a5007fff", HexUtil.toHexString(bytes));
         assertArrayEquals(bytes, HexUtil.toByteArray("a5007fff"));
@@ -101,5 +106,6 @@ public class WidgetsTest {
         android.app.ActivityManager manager = (android.app.ActivityManager) phone.app().getSystemService(android.content.Context.ACTIVITY_SERVICE);
         assertEquals(manager.getMemoryClass(), memory.apkMemory);
         assertTrue(memory.mobileMemory > 0 && memory.apkUsedMemory > 0);
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(memory);
     }
 }

@@ -404,9 +404,8 @@ public class RoleInfo {
 
     @Override
     public String toString() {
-        // This throws NullPointerException when roleType is still null, so setRoleType must be
-        // called before logging.
-        return "roleType:[" + roleType.getTypeName() + "]"
+        // roleType stays null until setRoleType is called, and then reads as null here.
+        return "roleType:[" + (roleType == null ? null : roleType.getTypeName()) + "]"
                 + " serverId:[" + serverId + "]"
                 + " serverName:[" + serverName + "]"
                 + " serverCTime:[" + serverCTime + "]"
@@ -420,7 +419,7 @@ public class RoleInfo {
                 + " loginTime:[" + loginTime + "]"
                 + " logoutTime:[" + logoutTime + "]"
                 + " zoneId(地图或副本):[" + zoneId + "]"
-                + " zoneName:[" + zoneName
+                + " zoneName:[" + zoneName + "]"
                 + " onlineTime:[" + onlineTime + "]"
                 + " guildId:[" + guildId + "]"
                 + " guildName:[" + guildName + "]"

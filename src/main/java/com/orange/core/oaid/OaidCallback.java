@@ -28,9 +28,9 @@ public abstract class OaidCallback{
             if (!hasCallback.getAndSet(true))
                 deviceResult(DEVICE_AID, aid2);
         } else {
-            // A real OAID is stored only when nothing is saved yet, so an earlier saved value is
-            // kept.
-            if (TextUtils.isEmpty(SharedPreferencesUtils.getString("OaIDValue1"))) {
+            // A real OAID is stored unless one is saved already, so it replaces a fallback AID
+            // and an earlier saved OAID is kept.
+            if (!DEVICE_OID.equals(SharedPreferencesUtils.getString("DeviceType1"))) {
                 SharedPreferencesUtils.setString("OaIDValue1", oaid);
                 SharedPreferencesUtils.setString("DeviceType1", DEVICE_OID);
             }

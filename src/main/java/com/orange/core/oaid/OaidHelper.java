@@ -33,9 +33,9 @@ public class OaidHelper {
 
         // 先取保存的值
         String oaidValue = SharedPreferencesUtils.getString("OaIDValue1");
-        // A saved value, OAID or fallback AID, goes straight to the callback without calling the
-        // SDK.
-        if (!TextUtils.isEmpty(oaidValue)) {
+        // A saved OAID goes straight to the callback without calling the SDK; a saved fallback
+        // AID does not, so the SDK is asked again for a real OAID.
+        if (!TextUtils.isEmpty(oaidValue) && OaidCallback.DEVICE_OID.equals(SharedPreferencesUtils.getString("DeviceType1"))) {
             result(oaidValue);
         } else {
             if (SDKOaidApi.needPEM()) {

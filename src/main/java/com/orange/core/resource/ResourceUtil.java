@@ -66,8 +66,8 @@ public class ResourceUtil {
     }
 
     public static View findLayoutByName(Activity activity, String resourcesName) {
-        // The layout id is looked up as a view id inside the activity's current hierarchy.
-        return activity.findViewById(findLayoutIdByName(resourcesName));
+        // The layout is inflated on its own, not attached to the activity's hierarchy.
+        return activity.getLayoutInflater().inflate(findLayoutIdByName(resourcesName), null);
     }
 
     private static PackageManager mPackageManager;
@@ -374,7 +374,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (activityInfo != null) {
+        if (activityInfo != null && activityInfo.metaData != null) {
             return activityInfo.metaData.getString(value);
         }
         return null;
@@ -387,7 +387,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (activityInfo != null) {
+        if (activityInfo != null && activityInfo.metaData != null) {
             return activityInfo.metaData.getString(value);
         }
         return null;
@@ -402,7 +402,7 @@ public class ResourceUtil {
             if (activityInfo != null) {
                 result = new JSONObject();
                 for (int i = 0; i < value.length; i++) {
-                    result.put(value[i], activityInfo.metaData.getString(value[i]));
+                    result.put(value[i], activityInfo.metaData == null ? null : activityInfo.metaData.getString(value[i]));
                 }
             }
         } catch (NameNotFoundException e) {

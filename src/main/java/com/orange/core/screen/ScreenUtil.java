@@ -356,10 +356,10 @@ public class ScreenUtil {
                 file.createNewFile();
                 // Returns a file: URI string; it stays null if writing fails, and "" is returned
                 // when capture itself throws.
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    screen.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                }
                 uri = file.toURI().toString();
-                FileOutputStream outputStream = new FileOutputStream(file);
-                screen.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

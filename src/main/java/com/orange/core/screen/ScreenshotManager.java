@@ -40,6 +40,8 @@ public class ScreenshotManager {
     }
 
     public void startListen(final Activity context, OnScreenShotListener listener) {
+        // Observers of an earlier session are unregistered first, so they do not report twice.
+        stopListen();
         mListener = listener;
         mContext = context;
         LogUtils.v("截屏功能 开始启动监听");
@@ -82,13 +84,16 @@ public class ScreenshotManager {
 
             mExternalObserver = null;
         }
+        // The activity and listener are let go, so a stopped session keeps no activity alive.
+        mContext = null;
+        mListener = null;
     }
 
     private void handleMediaContentChange(Uri contentUri) {
         String imageUriStr = contentUri.toString();
 
-        // The key is the observed collection URI, not a single image, so after the first callback
-        // for each collection, further changes are dropped until startListen clears the list.
+        // The key is the changed image's URI (the collection's when none is given), so repeated
+        // changes of one image report once and each new screenshot reports again.
         if (sHasCallbackPaths.contains(imageUriStr)) {
             return;
         } else {
@@ -132,16 +137,16 @@ public class ScreenshotManager {
         }
 
         @Override
-        public void onChange(boolean selfChange) {
-            super.onChange(selfChange);
+        public void onChange(boolean selfChange, Uri uri) {
+            super.onChange(selfChange, uri);
             if (screenshotSwitch) {
-                mediaContentChange();
+                mediaContentChange(uri);
             }
         }
 
-        public boolean mediaContentChange() {
+        public boolean mediaContentChange(Uri uri) {
             if (mContentUri != null) {
-                handleMediaContentChange(mContentUri);
+                handleMediaContentChange(uri == null ? mContentUri : uri);
                 return true;
             }
             return false;

@@ -263,14 +263,14 @@ public class ContextUtil {
     }
 
     /**
-     * Uses the current activity's package manager; a missing package returns false after printing
-     * the stack trace.
+     * Uses the application's package manager, so it answers with no activity shown; a missing
+     * package returns false after printing the stack trace.
      */
     public static boolean hasAppInDevice(String pkgName) {
         PackageInfo packageInfo = null;
         PackageManager pm = null;
         try {
-            pm = getCurrentActivity().getPackageManager();
+            pm = getApplicationContext().getPackageManager();
             packageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -49,8 +49,9 @@ public class EmulatorUtil {
      * Runs getprop and joins its output lines without separators; any failure gives "".
      */
     private static String properties(String propertiesName) {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + propertiesName);
+            process = Runtime.getRuntime().exec("getprop " + propertiesName);
             InputStream inputStream = process.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuffer propertiesBuffer = new StringBuffer();
@@ -61,6 +62,11 @@ public class EmulatorUtil {
             }
             return propertiesBuffer.toString();
         } catch (Throwable t) {
+        } finally {
+            // Ending the process also closes its streams, which the reader reads from.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return "";
     }

@@ -107,13 +107,15 @@ public class ImageFileProvider {
         try {
             file.getParentFile().mkdirs();
             file.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // PNG is lossless, so the quality value 80 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                // PNG is lossless, so the quality value 80 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+                bos.flush();
+            }
         } catch (Throwable t) {
             t.printStackTrace();
+            // An unwritten or partial file is removed, so no path is returned for it.
+            file.delete();
         } finally {
             if (file.exists()) {
                 return file.getAbsolutePath();

@@ -148,9 +148,9 @@ public class MemoryManager {
             long codeMemorySize = getCodeMemorySize();
             long otherMemorySize = getOtherMemorySize();
             long allocatedMemorySize = getAllocatedMemorySize();
-            // The Debug.MemoryInfo totals are in kB while the other terms are in bytes; dividing
-            // the sum by 1024 twice treats them all as bytes.
-            return (javaHeapSize + nativeHeapSize + graphicsMemorySize + stackMemorySize + codeMemorySize + otherMemorySize + allocatedMemorySize) / 1024 / 1024;
+            // The Debug.MemoryInfo totals (graphics, stack, other) are in kB and the other terms in
+            // bytes, so the kB terms are turned into bytes before the sum is given in MB.
+            return (javaHeapSize + nativeHeapSize + (graphicsMemorySize + stackMemorySize + otherMemorySize) * 1024 + codeMemorySize + allocatedMemorySize) / 1024 / 1024;
         } catch (Throwable t) {
             return 0;
         }
@@ -192,7 +192,7 @@ public class MemoryManager {
         return (Runtime.getRuntime().totalMemory() + android.os.Debug.getNativeHeapAllocatedSize());
     }
 
-    public class MemoryBean implements Serializable {
+    public static class MemoryBean implements Serializable {
 
         //当前apk可以使用的最大内存
         public long apkMemory;

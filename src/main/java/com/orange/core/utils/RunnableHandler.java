@@ -10,9 +10,9 @@ import java.util.concurrent.Executors;
 
 public class RunnableHandler {
     private static Handler mHandler = new Handler(Looper.getMainLooper());
-    private static ExecutorService mExecutorService;
+    private static volatile ExecutorService mExecutorService;
     private static HandlerThread mHandlerThread;
-    private static WorkThreadHandler mWorkThreadHandler;
+    private static volatile WorkThreadHandler mWorkThreadHandler;
     private static final class WorkThreadHandler extends Handler {
 
         private WorkThreadHandler(Looper looper) {
@@ -26,9 +26,10 @@ public class RunnableHandler {
         }
     }
     public static void runOnWorkThread(Runnable runnable) {
-        if (mHandlerThread == null) {
+        // The handler is set last, so a thread that sees it set sees the started thread too.
+        if (mWorkThreadHandler == null) {
             synchronized (RunnableHandler.class) {
-                if (mHandlerThread == null) {
+                if (mWorkThreadHandler == null) {
                     mHandlerThread = new HandlerThread("SdkWorkThread");
                     mHandlerThread.start();
                     mWorkThreadHandler = new WorkThreadHandler(mHandlerThread.getLooper());
