@@ -207,7 +207,7 @@ public class Maiy {
         return reply(404, "小号不存在", null);
     }
 
-    /** The small account's messages, made on first use: 25 notices, every fifth a boxed one. */
+    /** The small account's messages, made on first use: 25 text notices (type 1), every fifth a boxed one. */
     private List<JSONObject> messages(String alt) throws JSONException {
         List<JSONObject> list = messages.get(alt);
         if (list == null) {
@@ -216,7 +216,7 @@ public class Maiy {
                 boolean box = i % 5 == 0;
                 list.add(new JSONObject().put("messageMixid", alt + "-" + i).put("title", "系统通知 " + i)
                         .put("content", "这是第 " + i + " 条通知的内容。").put("time", LocalDate.now() + " 10:" + (10 + i))
-                        .put("readTag", "0").put("eventType", box ? "box" : "msg").put("messageType", box ? "1" : "")
+                        .put("readTag", "0").put("eventType", box ? "box" : "msg").put("messageType", "1")
                         .put("linkRoute", "").put("linkValue", ""));
             }
             messages.put(alt, list);

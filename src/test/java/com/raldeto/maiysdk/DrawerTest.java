@@ -1,6 +1,7 @@
 package com.raldeto.maiysdk;
 
 import android.app.Fragment;
+import android.hardware.display.DisplayManagerGlobal;
 import android.view.View;
 
 import com.orange.start.PageShadow;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +33,20 @@ public class DrawerTest {
         return drawer.findViewById(ResourceUtil.getId(drawer.getContext(), id)).getVisibility();
     }
 
+    /** The display listeners that drawers have registered and not let go. */
+    private static int drawerDisplayListeners() throws Exception {
+        Field delegates = DisplayManagerGlobal.class.getDeclaredField("mDisplayListeners");
+        delegates.setAccessible(true);
+        int count = 0;
+        for (Object delegate : (List<?>) delegates.get(DisplayManagerGlobal.getInstance())) {
+            Object listener = delegate.getClass().getField("mListener").get(delegate);
+            count += listener.getClass().getName().startsWith(MLMainActivityPop.class.getName()) ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
-    public void drawerTabsToggleAndOpenServerTab() {
+    public void drawerTabsToggleAndOpenServerTab() throws Exception {
         StandInServer server = StandInServer.get();
         Phone phone = new Phone().launch();
         phone.tap("同意并继续");
@@ -43,6 +57,7 @@ public class DrawerTest {
         phone.tap("助手");
         phone.waitMs(1000);
         MLMainActivityPop drawer = MaiySDKManager.getInstance(phone.top()).drawerPopupView;
+        assertEquals(1, drawerDisplayListeners());
         List<String> screen = phone.screen();
         assertTrue(screen.toString(), screen.containsAll(java.util.Arrays.asList("活动", "福利", "我的", "活动与开服")));
         assertFalse(screen.contains("群聊"));
@@ -70,6 +85,7 @@ public class DrawerTest {
         phone.waitMs(600);
         phone.tap("点击空白处收起");
         assertFalse(drawer.isShow());
+        assertEquals(0, drawerDisplayListeners());
 
         server.setUp(false);
         phone.tap("助手");

@@ -1,14 +1,21 @@
 package com.raldeto.maiysdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.orange.start.PageShadow;
 import com.orange.start.Phone;
 import com.orange.start.StandInServer;
+import com.raldeto.maiysdk.bean.SmallAccountInfo;
+import com.raldeto.maiysdk.ui.adapter.MLSmallAccountAdapter;
+import com.raldeto.maiysdk.util.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +40,19 @@ public class SmallAccountsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText input = (EditText) org.robolectric.Shadows.shadowOf(dialog).getView();
         input.setText(text);
+    }
+
+    @Test
+    public void anAccountOnSaleCannotBeSwitchedTo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmallAccountInfo info = new Gson().fromJson("{\"list\":[{\"alias\":\"小号2\",\"status\":1},{\"alias\":\"小号3\",\"status\":2}]}", SmallAccountInfo.class);
+        MLSmallAccountAdapter adapter = new MLSmallAccountAdapter(activity);
+        adapter.addData(info.getList());
+        View row = adapter.getView(0, null, null);
+        View switchTo = row.findViewById(ResourceUtil.getId(activity, "ll_qh"));
+        assertEquals(View.VISIBLE, switchTo.getVisibility());
+        adapter.getView(1, row, null);
+        assertEquals(View.GONE, switchTo.getVisibility());
     }
 
     @Test

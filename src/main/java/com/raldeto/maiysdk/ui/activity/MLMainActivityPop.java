@@ -148,7 +148,7 @@ public class MLMainActivityPop extends FullScreenPopupView implements View.OnCli
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             img_switch.setOnClickListener(this);
         }
-        DisplayManager.DisplayListener displayListener = new DisplayManager.DisplayListener() {
+        displayListener = new DisplayManager.DisplayListener() {
             @Override
             public void onDisplayChanged(int displayId) {
                 int rotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -181,6 +181,15 @@ public class MLMainActivityPop extends FullScreenPopupView implements View.OnCli
         };
         ((DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, new Handler());
 
+    }
+
+    /** Registered by initEvent while the popup is shown; a dismissed popup lets it go. */
+    private DisplayManager.DisplayListener displayListener;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ((DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(displayListener);
     }
 
 

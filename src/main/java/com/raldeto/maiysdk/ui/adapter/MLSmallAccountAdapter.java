@@ -131,10 +131,13 @@ public class MLSmallAccountAdapter extends BaseAdapter {
                     holder.tv_xhName.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext, "milu_whitecolor")));
                 }
             } else {
-                // This branch sets neither ll_qh visibility nor text colours, so a recycled row
-                // keeps those from the row it last showed.
+                // An account on sale cannot be switched to; the switch and colours a recycled row
+                // last had are reset here.
                 holder.tv_kh.setText("出售中");
                 holder.ll_dqdl.setVisibility(View.VISIBLE);
+                holder.ll_qh.setVisibility(View.GONE);
+                holder.tv_kh.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext, "milu_whitecolor")));
+                holder.tv_xhName.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext, "milu_whitecolor")));
             }
 
             // The server area line is hidden when content is empty so the row does not keep a

@@ -99,11 +99,13 @@ public class MLVideoAdapter  extends RecyclerView.Adapter<MLVideoAdapter.ViewHol
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         File bean = mList.get(position);
-        // Thumbnails may lag behind files, so a row without a thumbnail keeps the image of the
-        // view it was recycled from.
+        // Thumbnails may lag behind files, so a row without a thumbnail shows none rather than the
+        // image of the view it was recycled from.
         if(position< mListThumb.size()){
             Glide.with(mContext).load(mListThumb.get(position))
                     .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.img);
+        }else{
+            holder.img.setImageDrawable(null);
         }
         holder.tv_name.setText(bean.getName());
         holder.tv_time.setText(TimeUtil.formatData(TimeUtil.dateFormat, bean.lastModified()));
@@ -119,8 +121,8 @@ public class MLVideoAdapter  extends RecyclerView.Adapter<MLVideoAdapter.ViewHol
             @Override
             public boolean onLongClick(View v) {
                 onCallBackListener.callBack(new VideoCallBackBean(1,position));
-                // Returns false, so the normal click can still be delivered after a long press.
-                return false;
+                // Returns true, so a long press is not also delivered as a click.
+                return true;
             }
         });
     }

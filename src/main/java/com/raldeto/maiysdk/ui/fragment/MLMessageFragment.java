@@ -113,7 +113,7 @@ public class MLMessageFragment extends BasesFragment<MLMessagePresenter> impleme
                 switch (bean.getEventType()) {
                     case "msg":
                         MaiySDKManager.getInstance(getActivity()).drawerPopupView.addFragment(new MLMessageTextFragment(bean.getTitle(), bean.getContent()));
-                        // falls through to the message type handling
+                        break;
                     case "box":
                         switch (bean.getMessageType()) {
                             case "0":
@@ -158,21 +158,28 @@ public class MLMessageFragment extends BasesFragment<MLMessagePresenter> impleme
         // empty view stays as page 1 left it.
         if (page.page == 1) {
             mlMessageAdapter.clearData();
-            // If the response is null, the empty view is shown, but the addData call below still
-            // dereferences it.
+            // A null response shows the empty view and adds nothing.
             if (mlMessageInfos == null || mlMessageInfos.getList().size() == 0) {
                 ll_noData.setVisibility(View.VISIBLE);
             } else {
                 ll_noData.setVisibility(View.GONE);
             }
         }
-        mlMessageAdapter.addData(mlMessageInfos.getList());
+        if (mlMessageInfos != null) {
+            mlMessageAdapter.addData(mlMessageInfos.getList());
+        }
     }
 
     @Override
     public void getMessageListFail() {
-        // Any failure shows the empty view, even when earlier pages are already in the list.
-        ll_noData.setVisibility(View.VISIBLE);
+        // Page 1 decides the empty view, as on success; a later page that fails is given back, so
+        // the next load-more asks for it again.
+        if (page.page == 1) {
+            ll_noData.setVisibility(View.VISIBLE);
+        } else {
+            page.page -= 1;
+            srl.finishLoadMore(false);
+        }
     }
 
     @Override
@@ -218,7 +225,7 @@ public class MLMessageFragment extends BasesFragment<MLMessagePresenter> impleme
                         srl.finishLoadMoreWithNoMoreData();
                     } else {
                         // The page number is advanced before the request is sent; if the request
-                        // fails, the number is not reset.
+                        // fails, getMessageListFail sets it back.
                         page.page += 1;
                         load(false);
                         refreshLayout.finishLoadMore(true);

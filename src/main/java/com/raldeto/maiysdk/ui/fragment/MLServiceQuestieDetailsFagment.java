@@ -105,7 +105,7 @@ public class MLServiceQuestieDetailsFagment extends BasesFragment implements Vie
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);    //开启硬件加速
         WebSettings settings = webView.getSettings();
         //设置编码
-        settings.setDefaultTextEncodingName("UTF -8");
+        settings.setDefaultTextEncodingName("UTF-8");
         //不保存密码
         settings.setSavePassword(false);
         //不保存表单数据
@@ -168,13 +168,16 @@ public class MLServiceQuestieDetailsFagment extends BasesFragment implements Vie
     }
 
     /**
-     * Drops view and activity references so this fragment does not hold them after it is
-     * destroyed.
+     * Destroys the page and drops view and activity references so this fragment does not hold
+     * them after it is destroyed.
      */
     private void recycling() {
         rootView = null;
         tv_title = null;
         img_back = null;
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
         mlServiceActivity = null;
         loginActivity = null;
