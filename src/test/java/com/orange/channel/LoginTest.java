@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +63,10 @@ public class LoginTest {
         phone.waitMs(2000);
         assertEquals(2, PageShadow.SCRIPTS.size());
         assertTrue(phone.screen().contains("助手"));
+
+        List<Integer> relogins = new ArrayList<>();
+        ((MiluApi) GPApiFactory.getGPApi()).reLogin(phone.top(), result -> relogins.add(result.mErrCode));
+        phone.waitMs(2000);
+        assertEquals("[0]", relogins.toString());
     }
 }

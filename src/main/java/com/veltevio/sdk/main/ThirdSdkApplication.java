@@ -56,8 +56,9 @@ public class ThirdSdkApplication extends SdkApplication {
             }
         }
 
-        // Runs in every process, not just the UI one, and before DelegateManager.init.
-        Reflection.unseal(getApplicationContext());
+        // Runs in every process, not just the UI one, and before DelegateManager.init. The base
+        // context is given, as the application context is not set yet at this point.
+        Reflection.unseal(base);
         DelegateManager.init();
     }
 

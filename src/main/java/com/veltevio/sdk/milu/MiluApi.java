@@ -163,7 +163,7 @@ public class MiluApi extends IBridgeApi {
 
     @Override
     public void reLogin(final Context activity, final IGPUserObsv obsv) {
-        if (hasInit()) {
+        if (!hasInit()) {
             return;
         }
         login(activity, obsv);
