@@ -404,7 +404,7 @@ public class RoleInfo {
 
     @Override
     public String toString() {
-        // roleType stays null until setRoleType is called, and then reads as null here.
+        // roleType stays null until setRoleType is called; until then it reads as null here.
         return "roleType:[" + (roleType == null ? null : roleType.getTypeName()) + "]"
                 + " serverId:[" + serverId + "]"
                 + " serverName:[" + serverName + "]"
