@@ -7,11 +7,11 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import androidx.flamingo.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.orange.widget.config.UIScreenConfig;
 
-public class PixelationButton extends androidx.flamingo.appcompat.widget.AppCompatButton implements PixelationImpl {
+public class PixelationButton extends AppCompatButton implements PixelationImpl {
 	private float pow = 0.0f;
 	private int design_width = 0;
 	private int design_height = 0;

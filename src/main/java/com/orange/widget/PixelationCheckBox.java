@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import androidx.flamingo.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.orange.widget.config.UIScreenConfig;
 
-public class PixelationCheckBox extends androidx.flamingo.appcompat.widget.AppCompatCheckBox implements PixelationImpl {
+public class PixelationCheckBox extends AppCompatCheckBox implements PixelationImpl {
 	private float pow = 0.0f;
 	private int design_width = 0;
 	private int design_height = 0;

@@ -18,10 +18,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.flamingo.core.view.DisplayCutoutCompat;
-import androidx.flamingo.core.view.OnApplyWindowInsetsListener;
-import androidx.flamingo.core.view.ViewCompat;
-import androidx.flamingo.core.view.WindowInsetsCompat;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
 import com.orange.core.log.LogUtils;

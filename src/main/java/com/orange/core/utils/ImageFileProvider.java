@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.flamingo.core.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import com.orange.core.screen.ScreenUtil;
 

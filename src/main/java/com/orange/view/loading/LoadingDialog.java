@@ -3,7 +3,7 @@ package com.orange.view.loading;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import androidx.flamingo.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.orange.core.utils.RunnableHandler;
 

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.flamingo.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.orange.core.bean.LifecycleBean;
 import com.orange.core.datasave.SharedPreferencesUtils;

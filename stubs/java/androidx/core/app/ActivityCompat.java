@@ -1,5 +1,5 @@
-/* Stand-in (stubs/) for the androidx library of that name, which no registry here serves: a thin wrapper over the framework. */
-package androidx.flamingo.core.app;
+/* Stand-in (stubs/) for the androidx class of that name, whose served library brings resources that Debian's aapt cannot compile: a thin wrapper over the framework. */
+package androidx.core.app;
 
 import android.app.Activity;
 import android.content.Context;

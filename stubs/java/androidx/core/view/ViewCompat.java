@@ -1,5 +1,5 @@
-/* Stand-in (stubs/) for the androidx library of that name, which no registry here serves: a thin wrapper over the framework. */
-package androidx.flamingo.core.view;
+/* Stand-in (stubs/) for the androidx class of that name, whose served library brings resources that Debian's aapt cannot compile: a thin wrapper over the framework. */
+package androidx.core.view;
 
 import android.view.View;
 import android.view.WindowInsets;
