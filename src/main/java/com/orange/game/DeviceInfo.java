@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
 import com.orange.core.utils.CommonUtils;
 import com.orange.core.utils.NetworkUtils;
 
@@ -26,8 +27,8 @@ public class DeviceInfo {
             json.put("screenWidth", metrics.widthPixels);
             json.put("screenHeight", metrics.heightPixels);
             json.put("androidId", CommonUtils.getAID());
-            json.put("deviceId", SharedPreferencesUtils.getString("OaIDValue1"));
-            json.put("deviceType", SharedPreferencesUtils.getString("DeviceType1"));
+            json.put("deviceId", SharedPreferencesUtils.getString(SpNames.OAID_VALUE));
+            json.put("deviceType", SharedPreferencesUtils.getString(SpNames.DEVICE_TYPE));
             json.put("network", NetworkUtils.getNetworkType(activity));
             json.put("packageName", activity.getPackageName());
         } catch (JSONException e) {

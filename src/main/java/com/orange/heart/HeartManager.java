@@ -3,7 +3,9 @@ package com.orange.heart;
 import android.text.TextUtils;
 
 import com.orange.core.bean.LifecycleBean;
+import com.orange.core.bean.LifecycleBean.LifecycleType;
 import com.orange.core.log.LogUtils;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.ContextUtil;
 import com.orange.http.HttpCallback;
@@ -62,12 +64,12 @@ public class HeartManager {
      */
     public void activityLife(LifecycleBean bean){
         // 非启动页Activity计数增加，尝试启动心跳
-        if(bean.lifecycleType == 11 && !bean.activity.getClass().equals(SdkLaunchActivity.class)){
+        if(bean.lifecycleType == LifecycleType.onActivityStart && !bean.activity.getClass().equals(SdkLaunchActivity.class)){
             runActivityCount.addAndGet(1);
             createTimer();
         }
         // 非启动页Activity计数减少，归零时销毁心跳
-        else if(bean.lifecycleType == 16 && !bean.activity.getClass().equals(SdkLaunchActivity.class)){
+        else if(bean.lifecycleType == LifecycleType.onActivityStop && !bean.activity.getClass().equals(SdkLaunchActivity.class)){
             if(runActivityCount.addAndGet(-1) <= 0){
                 destroyTimer();
             }
@@ -119,7 +121,7 @@ public class HeartManager {
                                     if (!TextUtils.isEmpty(response.fcmmsg)) {
                                         new UIAlertDialog.Builder()
                                             .setMessage(response.fcmmsg)
-                                            .setSubmitClickListener(ResourceUtil.findStringByName("exit_submit"), new UIAlertDialog.DialogItemClickListener() {
+                                            .setSubmitClickListener(ResourceUtil.findStringByName(RNames.S_EXIT_SUBMIT), new UIAlertDialog.DialogItemClickListener() {
                                                 @Override
                                                 public boolean onClick(UIAlertDialog dialog) {
                                                     ContextUtil.exitGame();

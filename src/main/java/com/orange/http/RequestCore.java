@@ -55,7 +55,7 @@ public class RequestCore {
             int code = conection.getResponseCode();
             LogUtils.d(tag + "requestCode:" + code);
             oStreamWriter.close();
-            if (code == 200) {// 网络请求正常
+            if (code == HttpURLConnection.HTTP_OK) {// 网络请求正常
                 // 获取输入流
                 BufferedInputStream iStream = new BufferedInputStream(conection.getInputStream());
                 // 建立输出流
@@ -146,8 +146,7 @@ public class RequestCore {
             return (HttpURLConnection) url.openConnection();
         }
         // https连接，使用系统默认的证书与域名校验
-        HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-        return connection;
+        return (HttpsURLConnection) url.openConnection();
     }
 
 }

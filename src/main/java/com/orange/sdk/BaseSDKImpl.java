@@ -7,13 +7,17 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.orange.core.bean.LifecycleBean;
+import com.orange.core.bean.LifecycleBean.LifecycleType;
 import com.orange.core.bean.PayParameterInfo;
 import com.orange.core.bean.RoleInfo;
 import com.orange.core.bean.RoleType;
+import com.orange.core.common.GameConfig;
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
 import com.orange.core.log.LogController;
 import com.orange.core.oaid.OaidCallback;
 import com.orange.core.oaid.OaidHelper;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.screen.ScreenUtil;
 import com.orange.core.utils.BuglyUtil;
@@ -102,10 +106,10 @@ public abstract class BaseSDKImpl {
                 Log.v("gamelog", "sdkInit登录返回");
                 // 2008 is treated as success alongside 200; any other code shows the retry dialog
                 // and initSuccess is never sent.
-                if (value.code == 200 || value.code == 2008) {
+                if (value.code == GameConfig.SUCCESS_CODE || value.code == GameConfig.SUCCESS_LOG_ACTIVATED) {
                     // Stores "" when icp is empty so a stale code from an earlier run does not
                     // keep showing.
-                    SharedPreferencesUtils.setString("icpCode", TextUtils.isEmpty(value.icp) ? "" : value.icp);//存储icp编码
+                    SharedPreferencesUtils.setString(SpNames.ICP_CODE, TextUtils.isEmpty(value.icp) ? "" : value.icp);//存储icp编码
                     showSdkICP();
                     if (!channelInitSuccess.get()) {
                         getChannelEntity().channelInit(value);
@@ -128,13 +132,13 @@ public abstract class BaseSDKImpl {
      */
     private void initErrorDialog(String message) {
         new UIAlertDialog.Builder().setMessage(message + "(SDK)")
-                .setSubmitClickListener(ResourceUtil.findStringByName("init_tryagain"), new UIAlertDialog.DialogItemClickListener() {
+                .setSubmitClickListener(ResourceUtil.findStringByName(RNames.S_INIT_TRYAGAIN), new UIAlertDialog.DialogItemClickListener() {
                     @Override
                     public boolean onClick(UIAlertDialog dialog) {
                         sdkInit();
                         return true;
                     }
-                }).setCancelClickListener(ResourceUtil.findStringByName("init_wifisetting"), new UIAlertDialog.DialogItemClickListener() {
+                }).setCancelClickListener(ResourceUtil.findStringByName(RNames.S_INIT_WIFISETTING), new UIAlertDialog.DialogItemClickListener() {
                     @Override
                     public boolean onClick(UIAlertDialog dialog) {
                         NetworkUtils.toWifiSettings(ContextUtil.getCurrentActivity());
@@ -183,7 +187,7 @@ public abstract class BaseSDKImpl {
         try{
             // Shows only when the resource flag is on and a code was stored by sdkInit; errors are
             // ignored so a view problem does not block init or login.
-            if (ResourceUtil.findBoolByName("allow_sdkicp",false)&&!TextUtils.isEmpty(getICP())){//打开icp弹出窗
+            if (ResourceUtil.findBoolByName(RNames.S_ALLOW_SDKICP,false)&&!TextUtils.isEmpty(getICP())){//打开icp弹出窗
                 ICPView.createICP();
             }
         }catch (Throwable e){
@@ -200,7 +204,7 @@ public abstract class BaseSDKImpl {
     }
 
     public String getICP() {
-        return SharedPreferencesUtils.getString("icpCode");
+        return SharedPreferencesUtils.getString(SpNames.ICP_CODE);
     }
 
     public PrivateListener privateListener = new PrivateListener() {
@@ -414,13 +418,12 @@ public abstract class BaseSDKImpl {
     }
 
     public void onActivityRestart(Activity activity) {
-        // 12, 15, 100, 101 and 112 are lifecycle type codes understood by LifecycleBean consumers.
-        LifecycleBean lifecycleBean = new LifecycleBean.Builder().activity(activity).lifecycleType(12).build();
+        LifecycleBean lifecycleBean = new LifecycleBean.Builder().activity(activity).lifecycleType(LifecycleType.onActivityReStart).build();
         appLifecycle(lifecycleBean);
     }
 
     public void onActivityNewIntent(Activity activity, Intent intent) {
-        LifecycleBean lifecycleBean = new LifecycleBean.Builder().activity(activity).lifecycleType(15).data(intent).build();
+        LifecycleBean lifecycleBean = new LifecycleBean.Builder().activity(activity).lifecycleType(LifecycleType.onActivityNewIntent).data(intent).build();
         appLifecycle(lifecycleBean);
     }
 
@@ -430,7 +433,7 @@ public abstract class BaseSDKImpl {
                 .requestCode(requestCode)
                 .resultCode(resultCode)
                 .data(data)
-                .lifecycleType(100).build();
+                .lifecycleType(LifecycleType.onActivityResult).build();
 
         // Sent directly, not through appLifecycle, so the bean is not passed to onDestroy
         // afterwards.
@@ -448,7 +451,7 @@ public abstract class BaseSDKImpl {
                 .requestCode(requestCode)
                 .permissions(permissions)
                 .grantResults(grantResults)
-                .lifecycleType(101).build();
+                .lifecycleType(LifecycleType.onRequestPermissionsResult).build();
 
         RunnableHandler.runOnUiThread(new Runnable() {
             @Override
@@ -462,7 +465,7 @@ public abstract class BaseSDKImpl {
         LifecycleBean lifecycleBean = new LifecycleBean.Builder()
                 .activity(activity)
                 .hasFocus(hasFocus)
-                .lifecycleType(112).build();
+                .lifecycleType(LifecycleType.onWindowFocusChanged).build();
         RunnableHandler.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -32,8 +32,8 @@ public class LeftIconButton extends PixelationLinearLayout
 	private void init(Context context,AttributeSet attrs)
 	{
 		LayoutInflater.from(context).inflate(R.layout.osview_lefticon, this, true);
-        final ImageView mImageView = (ImageView) findViewById(R.id.login_item_icon);
-        final TextView mTitleView = (TextView) findViewById(R.id.login_item_name);
+        final ImageView mImageView = findViewById(R.id.login_item_icon);
+        final TextView mTitleView = findViewById(R.id.login_item_name);
         
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{ R.attr.item_icon, R.attr.item_name});
         // icon

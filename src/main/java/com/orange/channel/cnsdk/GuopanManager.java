@@ -20,6 +20,8 @@ import com.orange.channel.entity.GameChannelEntity;
 import com.orange.core.bean.RoleInfo;
 import com.orange.core.bean.RoleType;
 import com.orange.core.common.ChannelEnum;
+import com.orange.core.common.GameConfig;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.CommonUtils;
 import com.orange.core.utils.ContextUtil;
@@ -90,8 +92,8 @@ public class GuopanManager {
             channelInit();
             return;
         }
-        mIGPApi.initSdk(ContextUtil.getGameActivity(), ResourceUtil.findStringByName("guopan_appid"),
-                ResourceUtil.findStringByName("guopan_appkey"), new IGPSDKInitObsv() {
+        mIGPApi.initSdk(ContextUtil.getGameActivity(), ResourceUtil.findStringByName(RNames.GUOPAN_APPID),
+                ResourceUtil.findStringByName(RNames.GUOPAN_APPKEY), new IGPSDKInitObsv() {
                     @Override
                     public void onInitFinish(GPSDKInitResult result) {
                         // The flag is reset first, so a retry after an earlier success still ends
@@ -194,7 +196,7 @@ public class GuopanManager {
             public void requestResult(LoginResBean response) {
                 // Only code 200 counts as success. Any other code shows the server message in the
                 // retry dialog, and the retry runs the whole SDK login again.
-                if (response.code == 200) {
+                if (response.code == GameConfig.SUCCESS_CODE) {
                     if (LoadingDialog.isShowing()) {
                         LoadingDialog.hiddenDialog();
                     }

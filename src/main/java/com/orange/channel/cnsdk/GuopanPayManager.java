@@ -9,6 +9,7 @@ import com.veltevio.sdk.access.IGPApi;
 import com.veltevio.sdk.access.IGPPayObsv;
 import com.orange.core.bean.RoleInfo;
 import com.orange.core.common.ChannelEnum;
+import com.orange.core.common.GameConfig;
 import com.orange.core.utils.CommonUtils;
 import com.orange.core.utils.ContextUtil;
 import com.orange.core.utils.RunnableHandler;
@@ -83,11 +84,11 @@ public class GuopanPayManager {
 			return;
 		}
 
-		float finalPaymentMonyOriginal = price;
+		float originalPrice = price;
 		if(!TextUtils.isEmpty(paramOriginalPrice)){
 			try {
 				BigDecimal data = new BigDecimal(paramOriginalPrice);
-				finalPaymentMonyOriginal = data.floatValue();
+				originalPrice = data.floatValue();
 			}catch (Throwable t){
 			}
 		}
@@ -95,14 +96,14 @@ public class GuopanPayManager {
 		createOrderReqBean.pay_type = ChannelEnum.GUOPAN.getChannelName();//支付方式
 		createOrderReqBean.ptid = ChannelEnum.GUOPAN.getChannelCode();
 		CreateOrderRequest createOrderRequest = new CreateOrderRequest();
-		final float finalPaymentMonyOriginal1 = finalPaymentMonyOriginal;
+		final float finalOriginalPrice = originalPrice;
 		createOrderRequest.requestHttpRequest(createOrderReqBean.toJson(), new HttpCallback<CreateOrderResBean>() {
 			@Override
 			public void requestResult(CreateOrderResBean createOrderResBean) {
 				// Only code 200 starts the channel payment; any other code fails with the server's
 				// message.
-				if (createOrderResBean.code == 200) {
-					guopanPay(price, finalPaymentMonyOriginal1, createOrderReqBean, createOrderResBean);
+				if (createOrderResBean.code == GameConfig.ORDER_SUCCESS) {
+					guopanPay(price, finalOriginalPrice, createOrderReqBean, createOrderResBean);
 				} else {
 					payFail(null, createOrderReqBean.gameOrderId, false, createOrderResBean.message);
 				}

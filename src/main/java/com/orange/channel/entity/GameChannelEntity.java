@@ -6,6 +6,7 @@ import android.util.Log;
 import com.orange.channel.cnsdk.GuopanManager;
 import com.orange.channel.cnsdk.GuopanPayManager;
 import com.orange.core.bean.LifecycleBean;
+import com.orange.core.bean.LifecycleBean.LifecycleType;
 import com.orange.core.bean.PayParameterInfo;
 import com.orange.core.bean.RoleInfo;
 import com.orange.heart.HeartManager;
@@ -120,7 +121,7 @@ public class GameChannelEntity extends BaseChannelImpl {
 	}
 	
 	@Override
-	public void trackEvent(String s, Map<String, String> map) {
+	public void trackEvent(String actionName, Map<String, String> extras) {
 		
 		
 	}
@@ -135,10 +136,10 @@ public class GameChannelEntity extends BaseChannelImpl {
 	public void appLifecycleExecute(LifecycleBean lifecycleBean) {
 		super.appLifecycleExecute(lifecycleBean);
 		// Lifecycle type 1 carries the application and type 10 carries an activity's creation.
-		if(lifecycleBean.lifecycleType == 1){
+		if(lifecycleBean.lifecycleType == LifecycleType.onApplicationCreate){
 			GuopanManager.instance().applicationCreate(lifecycleBean.application);
 		}
-		if(lifecycleBean.lifecycleType == 10){
+		if(lifecycleBean.lifecycleType == LifecycleType.onActivityCreate){
 			GuopanManager.instance().activityOnCreate(lifecycleBean.activity);
 		}
 		

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.screen.ScreenUtil;
 import com.orange.core.utils.CommonUtils;
@@ -20,7 +22,7 @@ import java.net.URLEncoder;
  * state at the moment the object was built, not when it is sent.
  */
 public class BaseRequestBody {
-    public String gamecode = ResourceUtil.findStringByName("gameCode");
+    public String gamecode = ResourceUtil.findStringByName(RNames.S_GAME_CODE);
     /**
      * 终端id
      */
@@ -56,16 +58,16 @@ public class BaseRequestBody {
 
 
     public BaseRequestBody() {
-        String OaidID = SharedPreferencesUtils.getString("OaIDValue1");
+        String oaid = SharedPreferencesUtils.getString(SpNames.OAID_VALUE);
         // Falls back to the terminal id when no OAID has been stored, so device_type and
         // android_id may hold the same value.
-        device_type = (TextUtils.isEmpty(OaidID) ? CommonUtils.getAID() : OaidID);
+        device_type = (TextUtils.isEmpty(oaid) ? CommonUtils.getAID() : oaid);
         android_id = CommonUtils.getAID();
 
         try {
             // The model string is trimmed and URL-encoded as UTF-8; an empty model becomes
             // "UNKNOWN" before encoding.
-            device_brand = URLEncoder.encode((TextUtils.isEmpty(android.os.Build.MODEL) ? "UNKNOWN" : android.os.Build.MODEL.trim()), "utf-8");
+            device_brand = URLEncoder.encode((TextUtils.isEmpty(Build.MODEL) ? "UNKNOWN" : Build.MODEL.trim()), "utf-8");
         } catch (UnsupportedEncodingException e) {
             device_brand = "UNKNOWN";
         }
@@ -79,7 +81,7 @@ public class BaseRequestBody {
 
         //从渠道包配置读取渠道号，没有时使用资源中的默认值
         init_aid = WalleHelper.getInstance().
-                getConfigByKey(ContextUtil.getApplicationContext(), "lysoft_aid", ResourceUtil.findStringByName("lysoft_aid"));
+                getConfigByKey(ContextUtil.getApplicationContext(), RNames.INIT_ADID, ResourceUtil.findStringByName(RNames.INIT_ADID));
 
     }
 

@@ -3,6 +3,7 @@ package com.orange.core.oaid;
 import android.text.TextUtils;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
 import com.orange.core.log.LogUtils;
 import com.orange.core.utils.CommonUtils;
 
@@ -20,19 +21,19 @@ public abstract class OaidCallback{
     public void callback(String oaid) {
         LogUtils.v( "获取OAID:" + oaid);
         if (TextUtils.isEmpty(oaid) || isCloseAd(oaid)) {
-            String aid2 = CommonUtils.getAID();
+            String aid = CommonUtils.getAID();
             // The fallback AID overwrites any saved value, so a later initOaid will report it as
             // DEVICE_AID again.
-            SharedPreferencesUtils.setString("OaIDValue1", aid2);
-            SharedPreferencesUtils.setString("DeviceType1", DEVICE_AID);
+            SharedPreferencesUtils.setString(SpNames.OAID_VALUE, aid);
+            SharedPreferencesUtils.setString(SpNames.DEVICE_TYPE, DEVICE_AID);
             if (!hasCallback.getAndSet(true))
-                deviceResult(DEVICE_AID, aid2);
+                deviceResult(DEVICE_AID, aid);
         } else {
             // A real OAID is stored unless one is saved already, so it replaces a fallback AID
             // and an earlier saved OAID is kept.
-            if (!DEVICE_OID.equals(SharedPreferencesUtils.getString("DeviceType1"))) {
-                SharedPreferencesUtils.setString("OaIDValue1", oaid);
-                SharedPreferencesUtils.setString("DeviceType1", DEVICE_OID);
+            if (!DEVICE_OID.equals(SharedPreferencesUtils.getString(SpNames.DEVICE_TYPE))) {
+                SharedPreferencesUtils.setString(SpNames.OAID_VALUE, oaid);
+                SharedPreferencesUtils.setString(SpNames.DEVICE_TYPE, DEVICE_OID);
             }
             if (!hasCallback.getAndSet(true))
                 deviceResult(DEVICE_OID, oaid);

@@ -3,6 +3,7 @@ package com.orange.core.oaid;
 import android.text.TextUtils;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
 import com.orange.core.log.LogUtils;
 import com.orange.core.utils.ContextUtil;
 import com.orange.core.utils.RunnableHandler;
@@ -32,10 +33,10 @@ public class OaidHelper {
         oaidHasCallbacked.set(false);
 
         // 先取保存的值
-        String oaidValue = SharedPreferencesUtils.getString("OaIDValue1");
+        String oaidValue = SharedPreferencesUtils.getString(SpNames.OAID_VALUE);
         // A saved OAID goes straight to the callback without calling the SDK; a saved fallback
         // AID does not, so the SDK is asked again for a real OAID.
-        if (!TextUtils.isEmpty(oaidValue) && OaidCallback.DEVICE_OID.equals(SharedPreferencesUtils.getString("DeviceType1"))) {
+        if (!TextUtils.isEmpty(oaidValue) && OaidCallback.DEVICE_OID.equals(SharedPreferencesUtils.getString(SpNames.DEVICE_TYPE))) {
             result(oaidValue);
         } else {
             if (SDKOaidApi.needPEM()) {

@@ -86,8 +86,7 @@ public class PemHelper {
         String packageName=ctx.getPackageName();
         // The certificate name follows the package, for example "com.app" gives
         // "com.app.cert.pem".
-        String certName = packageName + ".cert.pem";
-        return certName;
+        return packageName + ".cert.pem";
     }
 
 }

@@ -167,8 +167,7 @@ public class ResourceUtil {
      * 获取手游的Resource
      */
     private static Resources getAppResources(Context context) {
-        Resources mResource = context.getResources();
-        return mResource;
+        return context.getResources();
     }
 
     public static Integer findIntegerByName(Context context, String resourcesName) {
@@ -324,7 +323,7 @@ public class ResourceUtil {
                 // only when it carries the "x_" or "X_" prefix. Everything else, including a
                 // missing key, gives 0.
                 if (obj instanceof Long) {
-                    return Long.class.cast(obj);
+                    return (Long) obj;
                 } else {
                     String str = obj + "";
                     if (!TextUtils.isEmpty(str) && (str.startsWith("x_") || str.startsWith("X_"))) {

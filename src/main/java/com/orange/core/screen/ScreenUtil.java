@@ -23,8 +23,11 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.orange.core.common.GameConfig;
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
 import com.orange.core.log.LogUtils;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.ContextUtil;
 import com.orange.core.utils.RunnableHandler;
@@ -126,11 +129,11 @@ public class ScreenUtil {
         }
         try {
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+            Class hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
             // Any failure to load or call the class, as on devices without it, is caught and read
             // as no notch.
-            return (boolean) get.invoke(HwNotchSizeUtil);
+            return (boolean) get.invoke(hwNotchSizeUtil);
         } catch (Exception e) {
             return false;
         }
@@ -155,7 +158,7 @@ public class ScreenUtil {
     public boolean isUseCutout() {
         // Read once from resources and cached; later resource changes are not picked up.
         if (useCutout == null) {
-            useCutout = ResourceUtil.findBoolByName("useCutout", false);
+            useCutout = ResourceUtil.findBoolByName(RNames.USE_CUTOUT, false);
         }
         return useCutout;
     }
@@ -166,7 +169,7 @@ public class ScreenUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && !isLandscape(ContextUtil.getApplicationContext())
                 && hasNotchInScreen == null) {
-            hasNotchInScreen = SharedPreferencesUtils.getBoolean("hasNotchInScreen", null);
+            hasNotchInScreen = SharedPreferencesUtils.getBoolean(SpNames.HAS_NOTCHINSCREEN, null);
         }
         if (hasNotchInScreen == null) {
             return false;
@@ -182,7 +185,7 @@ public class ScreenUtil {
         // A cached null is read again from preferences on each call, because only a non-null value
         // ends the lookup.
         if (notchHeight == null) {
-            notchHeight = SharedPreferencesUtils.getInteger("notchHeight", null);
+            notchHeight = SharedPreferencesUtils.getInteger(SpNames.NOTCH_HEIGHT, null);
         }
         if (notchHeight == null) {
             // When no height was stored, the fallback scales 110 design units: on a 1080 short
@@ -263,7 +266,7 @@ public class ScreenUtil {
             // 设置透明导航栏和FLAG_KEEP_SCREEN_ON
             window.setNavigationBarColor(Color.TRANSPARENT);
             window.setStatusBarColor(Color.TRANSPARENT);
-            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // 设置全屏显示
             if (uiOptions > -1) {
                 decorView.setSystemUiVisibility(uiOptions);
@@ -281,13 +284,13 @@ public class ScreenUtil {
         }
         // The custom action is tried first, then MAIN; if neither resolves in this package, sensor
         // landscape is assumed.
-        ResolveInfo resolveInfo = getResolveInfo("com.osgame.action.main", application);
+        ResolveInfo resolveInfo = getResolveInfo(GameConfig.ACTION_GAME_MAIN, application);
         if (resolveInfo != null && resolveInfo.activityInfo != null) {
             screenOrientation = resolveInfo.activityInfo.screenOrientation;
         } else {
-            ResolveInfo resolveInfo1 = getResolveInfo("android.intent.action.MAIN", application);
-            if (resolveInfo1 != null && resolveInfo1.activityInfo != null) {
-                screenOrientation = resolveInfo1.activityInfo.screenOrientation;
+            ResolveInfo mainResolveInfo = getResolveInfo(Intent.ACTION_MAIN, application);
+            if (mainResolveInfo != null && mainResolveInfo.activityInfo != null) {
+                screenOrientation = mainResolveInfo.activityInfo.screenOrientation;
             } else {
                 screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             }
@@ -404,7 +407,7 @@ public class ScreenUtil {
         try {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (hasNotchInScreen == null) {
-                hasNotchInScreen = SharedPreferencesUtils.getBoolean("hasNotchInScreen", null);
+                hasNotchInScreen = SharedPreferencesUtils.getBoolean(SpNames.HAS_NOTCHINSCREEN, null);
             }
             // Notch detection runs only when neither memory nor preferences hold a stored answer.
             if (hasNotchInScreen == null) {
@@ -504,7 +507,7 @@ public class ScreenUtil {
     public void handleNotchInScreen(Activity activity) {
         Boolean localVal = this.hasNotchInScreen;
         if (localVal == null) {
-            localVal = SharedPreferencesUtils.getBoolean("hasNotchInScreen", null);
+            localVal = SharedPreferencesUtils.getBoolean(SpNames.HAS_NOTCHINSCREEN, null);
         }
         // The in-memory value is taken first, then the stored one; when either is known, detection
         // is skipped.
@@ -516,7 +519,7 @@ public class ScreenUtil {
         // branches below.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.hasNotchInScreen = false;
-            SharedPreferencesUtils.setBoolean("hasNotchInScreen", false);
+            SharedPreferencesUtils.setBoolean(SpNames.HAS_NOTCHINSCREEN, false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -547,14 +550,14 @@ public class ScreenUtil {
                             }
                             hasNotchInScreen = notchHeight > 0;
                             if (hasNotchInScreen) {
-                                SharedPreferencesUtils.setInt("notchHeight", notchHeight);
+                                SharedPreferencesUtils.setInt(SpNames.NOTCH_HEIGHT, notchHeight);
                             }
                         } else {
                             // With no cutout in the insets, vendor and system feature checks
                             // decide instead.
                             hasNotchInScreen = hasNotch(activity);
                         }
-                        SharedPreferencesUtils.setBoolean("hasNotchInScreen", hasNotchInScreen);
+                        SharedPreferencesUtils.setBoolean(SpNames.HAS_NOTCHINSCREEN, hasNotchInScreen);
 
                         if (hasNotchInScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             hideNavigationBar(activity.getWindow());
@@ -565,7 +568,7 @@ public class ScreenUtil {
             });
         } else {
             this.hasNotchInScreen = hasNotch(activity);
-            SharedPreferencesUtils.setBoolean("hasNotchInScreen", this.hasNotchInScreen);
+            SharedPreferencesUtils.setBoolean(SpNames.HAS_NOTCHINSCREEN, this.hasNotchInScreen);
         }
 
         // On O_MR1 and later the flag is usually still unset at this point, so the inset callback

@@ -131,7 +131,7 @@ public class ScreenshotManager {
     private class MediaContentObserver extends ContentObserver {
         private Uri mContentUri;
 
-        public MediaContentObserver(Uri contentUri, android.os.Handler handler) {
+        public MediaContentObserver(Uri contentUri, Handler handler) {
             super(handler);
             mContentUri = contentUri;
         }

@@ -215,7 +215,7 @@ public class ContextUtil {
             // The first activity stored under a given hash code stays; a later one with the same
             // code is not added.
             if (!instance.mActivityMap.containsKey(activity.hashCode())) {
-                instance.mActivityMap.put(activity.hashCode(), new WeakReference(activity));
+                instance.mActivityMap.put(activity.hashCode(), new WeakReference<>(activity));
             }
         }
     }
@@ -228,21 +228,21 @@ public class ContextUtil {
     public static void exitGame() {
         if (instance != null && instance.mActivityMap != null) {
             if (!instance.mActivityMap.isEmpty()) {
-                Iterator iterator = instance.mActivityMap.entrySet().iterator();
+                Iterator<Map.Entry<Integer, WeakReference<Activity>>> iterator = instance.mActivityMap.entrySet().iterator();
                 while (true) {
-                    WeakReference activityWeakReference;
+                    WeakReference<Activity> activityWeakReference;
                     // Skips collected and already finishing activities until one is found to
                     // finish, or returns at the end of the map.
                     do {
                         if (!iterator.hasNext()) {
                             return;
                         }
-                        Map.Entry<Integer, WeakReference<Activity>> entry = (Map.Entry) iterator.next();
+                        Map.Entry<Integer, WeakReference<Activity>> entry = iterator.next();
                         activityWeakReference = entry.getValue();
                     } while (activityWeakReference == null
                             || activityWeakReference.get() == null
-                            || ((Activity) activityWeakReference.get()).isFinishing());
-                    ((Activity) activityWeakReference.get()).finish();
+                            || activityWeakReference.get().isFinishing());
+                    activityWeakReference.get().finish();
                 }
             }
         } else {

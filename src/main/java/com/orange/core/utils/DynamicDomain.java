@@ -3,7 +3,9 @@ package com.orange.core.utils;
 import android.text.TextUtils;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
 import com.orange.core.log.LogUtils;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.walle.WalleHelper;
 
@@ -37,8 +39,8 @@ public class DynamicDomain {
         LogUtils.v("初始化动态域名");
         // Clears the stored domain at construction, so getCDNDomain returns empty until a new
         // download is parsed.
-        SharedPreferencesUtils.setString("cdnPlatformURL", "");
-        String aid = WalleHelper.getInstance().getConfigByKey(ContextUtil.getApplicationContext(), "lysoft_aid", ResourceUtil.findStringByName("lysoft_aid"));
+        SharedPreferencesUtils.setString(SpNames.CDN_PLATFORMURL, "");
+        String aid = WalleHelper.getInstance().getConfigByKey(ContextUtil.getApplicationContext(), RNames.INIT_ADID, ResourceUtil.findStringByName(RNames.INIT_ADID));
         // Without an aid, cdnFile and linkURL stay null and downloadCDNConfig only runs the
         // callback.
         if (TextUtils.isEmpty(aid)) {
@@ -54,7 +56,7 @@ public class DynamicDomain {
     }
 
     public static String getCDNDomain() {
-        return SharedPreferencesUtils.getString("cdnPlatformURL");
+        return SharedPreferencesUtils.getString(SpNames.CDN_PLATFORMURL);
     }
 
     /**
@@ -125,7 +127,7 @@ public class DynamicDomain {
             JSONObject urlJson = jsonObject.getJSONObject("url_address");
             String platformURL = urlJson.getString("platform_url");
             LogUtils.v("CdnDomainAddress:" + platformURL);
-            SharedPreferencesUtils.setString("cdnPlatformURL", platformURL);
+            SharedPreferencesUtils.setString(SpNames.CDN_PLATFORMURL, platformURL);
         } catch (Throwable t) {
 
         }

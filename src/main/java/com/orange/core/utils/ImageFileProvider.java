@@ -24,8 +24,7 @@ public class ImageFileProvider {
     private static final String sdkDir = "/sdkDir/";
 
     public static String getExternalFilesDir(Context context, String name) {
-        String path = context.getExternalFilesDir("").toString() + sdkDir + name;
-        return path;
+        return context.getExternalFilesDir("").toString() + sdkDir + name;
     }
 
     public static void clearExternalFilesDir(Context activity) {
@@ -34,8 +33,7 @@ public class ImageFileProvider {
     }
 
     public static String getCacheDir(Context context, String name) {
-        String path = context.getCacheDir().toString() + sdkDir + name;
-        return path;
+        return context.getCacheDir().toString() + sdkDir + name;
     }
 
     public static void clearCacheDir(Context context) {
@@ -43,8 +41,7 @@ public class ImageFileProvider {
     }
 
     public static String getFilesDir(Context context, String name) {
-        String path = context.getFilesDir().toString() + sdkDir + name;
-        return path;
+        return context.getFilesDir().toString() + sdkDir + name;
     }
 
     public static void clearFilesDir(Context context) {
@@ -90,8 +87,7 @@ public class ImageFileProvider {
     public static Bitmap activityToBitmap(Activity activity) {
         int width = ScreenUtil.getInstance(activity).getScreenWidth();
         int height = ScreenUtil.getInstance(activity).getScreenHeight();
-        Bitmap toBitmap = viewToBitmap(activity.getWindow().getDecorView(), width, height);
-        return toBitmap;
+        return viewToBitmap(activity.getWindow().getDecorView(), width, height);
     }
 
     /**

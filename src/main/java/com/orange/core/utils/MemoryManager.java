@@ -94,14 +94,14 @@ public class MemoryManager {
     private synchronized long getMobileTotalMemory() {
         try {
             FileReader fr = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String str2 = localBufferedReader.readLine();//meminfo文件内容第一行：MemTotal:         757644 kB
-            String[] arrayOfString = str2.split("\\s+");
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String memTotalLine = reader.readLine();//meminfo文件内容第一行：MemTotal:         757644 kB
+            String[] fields = memTotalLine.split("\\s+");
             // First line of /proc/meminfo, e.g. "MemTotal: 757644 kB" gives 757644 * 1024 bytes,
             // about 739 MB. Parsing through Integer limits this to about 2 TB.
-            long initial_memory = new Long(Integer.valueOf(arrayOfString[1]).intValue() * 1024L).longValue();//kB转换为byte
-            localBufferedReader.close();
-            return initial_memory / 1024 / 1024;
+            long totalBytes = Integer.parseInt(fields[1]) * 1024L;//kB转换为byte
+            reader.close();
+            return totalBytes / 1024 / 1024;
         } catch (Throwable t) {
             return 0;
         }
@@ -128,9 +128,8 @@ public class MemoryManager {
     private synchronized long getApkMaxMemory() {
         try {
             ActivityManager mActivityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
-            int memClass = mActivityManager.getMemoryClass();
             // getMemoryClass is already in MB, so no conversion is applied.
-            return memClass;
+            return mActivityManager.getMemoryClass();
         } catch (Throwable t) {
             return 0;
         }
@@ -162,34 +161,34 @@ public class MemoryManager {
     }
 
     private long getNativeHeapSize() {
-        return (android.os.Debug.getNativeHeapAllocatedSize() - android.os.Debug.getNativeHeapFreeSize());
+        return (Debug.getNativeHeapAllocatedSize() - Debug.getNativeHeapFreeSize());
     }
 
     private long getCodeMemorySize() {
-        return (android.os.Debug.getNativeHeapSize() - android.os.Debug.getNativeHeapAllocatedSize());
+        return (Debug.getNativeHeapSize() - Debug.getNativeHeapAllocatedSize());
     }
 
     private long getStackMemorySize() {
-        android.os.Debug.MemoryInfo memoryInfo = new android.os.Debug.MemoryInfo();
-        android.os.Debug.getMemoryInfo(memoryInfo);
+        Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
+        Debug.getMemoryInfo(memoryInfo);
         return (memoryInfo.getTotalPrivateDirty() + memoryInfo.getTotalPss() + memoryInfo.getTotalSharedDirty());
     }
 
     private long getGraphicsMemorySize() {
-        android.os.Debug.MemoryInfo memoryInfo = new android.os.Debug.MemoryInfo();
-        android.os.Debug.getMemoryInfo(memoryInfo);
+        Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
+        Debug.getMemoryInfo(memoryInfo);
         long privateClean = memoryInfo.getTotalPrivateClean();
-        return (Long.valueOf(privateClean) < 0 ? 0 : privateClean);
+        return (privateClean < 0 ? 0 : privateClean);
     }
 
     private int getOtherMemorySize() {
-        android.os.Debug.MemoryInfo memoryInfo = new android.os.Debug.MemoryInfo();
-        android.os.Debug.getMemoryInfo(memoryInfo);
+        Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
+        Debug.getMemoryInfo(memoryInfo);
         return (memoryInfo.getTotalPss() - (memoryInfo.dalvikPss + memoryInfo.nativePss));
     }
 
     private long getAllocatedMemorySize() {
-        return (Runtime.getRuntime().totalMemory() + android.os.Debug.getNativeHeapAllocatedSize());
+        return (Runtime.getRuntime().totalMemory() + Debug.getNativeHeapAllocatedSize());
     }
 
     public static class MemoryBean implements Serializable {

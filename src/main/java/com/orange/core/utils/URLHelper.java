@@ -1,11 +1,12 @@
 package com.orange.core.utils;
 
 import com.orange.core.log.LogUtils;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 
 public class URLHelper {
     private static String resourceDomainAddress() {
-        String domainAddress = ResourceUtil.findStringByName("domainAddress");
+        String domainAddress = ResourceUtil.findStringByName(RNames.S_DOMAIN_NAME);
         if (!domainAddress.endsWith("/")) {
             domainAddress += "/";
         }

@@ -16,6 +16,7 @@ import androidx.multidex.MultiDex;
 
 import com.caohua.res.RR;
 import com.orange.core.bean.LifecycleBean;
+import com.orange.core.bean.LifecycleBean.LifecycleType;
 import com.orange.core.log.LogController;
 import com.orange.core.log.LogUtils;
 import com.orange.core.log.PropertiesUtil;
@@ -87,7 +88,7 @@ public abstract class ChannelApplicationEntity {
 		//SDK初始化
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.application(application)
-				.lifecycleType(1)
+				.lifecycleType(LifecycleType.onApplicationCreate)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
 		//启动页不是SDK启动页时，才获取域名控制列表
@@ -117,7 +118,7 @@ public abstract class ChannelApplicationEntity {
 		ContextUtil.addActivity(activity, false);
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.activity(activity)
-				.lifecycleType(10)
+				.lifecycleType(LifecycleType.onActivityCreate)
 				.outState(savedInstanceState)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
@@ -137,7 +138,7 @@ public abstract class ChannelApplicationEntity {
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.activity(ContextUtil.getCurrentActivity())
 				.configuration(newConfig)
-				.lifecycleType(110)
+				.lifecycleType(LifecycleType.onConfigurationChanged)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
 	}
@@ -146,7 +147,7 @@ public abstract class ChannelApplicationEntity {
 		ContextUtil.addActivity(activity, false);
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.activity(activity)
-				.lifecycleType(11)
+				.lifecycleType(LifecycleType.onActivityStart)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
 		LogUtils.v("ActivityState->onStart:" + activity.getLocalClassName());
@@ -156,7 +157,7 @@ public abstract class ChannelApplicationEntity {
 		ContextUtil.addActivity(activity, true);
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.activity(activity)
-				.lifecycleType(13)
+				.lifecycleType(LifecycleType.onActivityResume)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
 		LogUtils.v("ActivityState->onResume:" + activity.getLocalClassName());
@@ -180,7 +181,7 @@ public abstract class ChannelApplicationEntity {
 	public void onActivityPaused(Activity activity) {
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.activity(activity)
-				.lifecycleType(14)
+				.lifecycleType(LifecycleType.onActivityPause)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
 		LogUtils.v("ActivityState->onPause:" + activity.getLocalClassName());
@@ -200,7 +201,7 @@ public abstract class ChannelApplicationEntity {
 	public void onActivityStopped(Activity activity) {
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.activity(activity)
-				.lifecycleType(16)
+				.lifecycleType(LifecycleType.onActivityStop)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
 		LogUtils.v("ActivityState->onStop:" + activity.getLocalClassName());
@@ -210,7 +211,7 @@ public abstract class ChannelApplicationEntity {
 		LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 				.activity(activity)
 				.outState(outState)
-				.lifecycleType(111)
+				.lifecycleType(LifecycleType.onSaveInstanceState)
 				.build();
 		buildSDKEntity().appLifecycle(lifecycleBean);
 	}
@@ -223,7 +224,7 @@ public abstract class ChannelApplicationEntity {
 		if (ContextUtil.getGameActivity() != activity) {
 			LifecycleBean lifecycleBean  = new LifecycleBean.Builder()
 					.activity(activity)
-					.lifecycleType(17)
+					.lifecycleType(LifecycleType.onActivityDestroy)
 					.build();
 			buildSDKEntity().appLifecycle(lifecycleBean);
 		}

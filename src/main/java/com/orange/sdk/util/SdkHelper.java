@@ -6,6 +6,7 @@ import com.orange.core.bean.PayParameterInfo;
 import com.orange.core.bean.RoleInfo;
 import com.orange.core.bean.RoleType;
 import com.orange.core.log.LogUtils;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.ContextUtil;
 import com.orange.http.HttpCallback;
@@ -75,13 +76,13 @@ public class SdkHelper {
 				.build();
 	}
 	
-	public void sdkRoleEventReport(final String TAG, final LoginResBean sdkLoginBean, final RoleInfo data) {
+	public void sdkRoleEventReport(final String tag, final LoginResBean sdkLoginBean, final RoleInfo data) {
 		// Reports only for LOGIN_SERVER role events that have a login bean. data must not be null.
 		if (sdkLoginBean == null
 				|| data.getRoleType() != RoleType.LOGIN_SERVER) {
 			return;
 		}
-		LogUtils.v(TAG + "上报，即将开始");
+		LogUtils.v(tag + "上报，即将开始");
 		UpLoginReqBean upLoginReqBean = new UpLoginReqBean();
 		upLoginReqBean.uid = sdkLoginBean.userid;
 		upLoginReqBean.level = Integer.toString(data.getRoleLevel());
@@ -94,7 +95,7 @@ public class SdkHelper {
 		sdkUpLoginRequest.requestHttpRequest(upLoginReqBean.toJson(), new HttpCallback<UpLoginResBean>() {
 			@Override
 			public void requestResult(UpLoginResBean response) {
-				LogUtils.v(TAG + "上报成功");
+				LogUtils.v(tag + "上报成功");
 			}
 		});
 	}
@@ -102,8 +103,8 @@ public class SdkHelper {
 	/**
 	 * 上报自定义事件
 	 */
-	public void trackEvent(String uid, String evenName, Map<String, String> extData, RoleInfo roleInfo) {
-		if (TextUtils.isEmpty(evenName)) {
+	public void trackEvent(String uid, String eventName, Map<String, String> extData, RoleInfo roleInfo) {
+		if (TextUtils.isEmpty(eventName)) {
 			LogUtils.v("埋点上报失败，eventName为空");
 			return;
 		}
@@ -124,7 +125,7 @@ public class SdkHelper {
 		}
 		TrackReqBean trackBean = new TrackReqBean();
 		trackBean.uid = uid;
-		trackBean.eventName = evenName;
+		trackBean.eventName = eventName;
 		trackBean.extData = extData;
 		TrackEventRequest request = new TrackEventRequest();
 		request.requestHttpRequest(trackBean.toJson(), new HttpCallback<TrackResBean>() {
@@ -176,9 +177,9 @@ public class SdkHelper {
 	
 	public synchronized static void showSdkExitDialog() {
 		boolean showStatus =  new UIAlertDialog.Builder()
-				.setMessage(ResourceUtil.findStringByName("exit_message"))
-				.setSubmitClickListener(ResourceUtil.findStringByName("exit_cancel"), null)
-				.setCancelClickListener(ResourceUtil.findStringByName("exit_submit"), new UIAlertDialog.DialogItemClickListener() {
+				.setMessage(ResourceUtil.findStringByName(RNames.S_EXIT_MESSAGE))
+				.setSubmitClickListener(ResourceUtil.findStringByName(RNames.S_EXIT_CANCEL), null)
+				.setCancelClickListener(ResourceUtil.findStringByName(RNames.S_EXIT_SUBMIT), new UIAlertDialog.DialogItemClickListener() {
 					@Override
 					public boolean onClick(UIAlertDialog alertDialog) {
 						ContextUtil.exitGame();

@@ -134,7 +134,7 @@ public class UIAlertDialog {
             // messageText is always a String or null here, so non-null text is parsed as HTML (for
             // example "<b>x</b>" shows bold x). Null takes the else branch and shows an empty
             // string.
-            message.setText(getSpanText(messageText.toString()));
+            message.setText(getSpanText(messageText));
         }else{
             message.setText(messageText == null?"":messageText);
         }

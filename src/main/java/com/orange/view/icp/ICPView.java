@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.screen.ScreenUtil;
 import com.orange.core.utils.ContextUtil;
@@ -28,7 +30,7 @@ public class ICPView {
             return;
         }
 
-        String icpCode = SharedPreferencesUtils.getString("icpCode");
+        String icpCode = SharedPreferencesUtils.getString(SpNames.ICP_CODE);
         if (TextUtils.isEmpty(icpCode)) {
             return;
         }
@@ -47,7 +49,7 @@ public class ICPView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,30);
 
         // 优先使用开发者配置的颜色
-        String icpColor = ResourceUtil.findStringByName("icp_txtcolor");
+        String icpColor = ResourceUtil.findStringByName(RNames.S_ICP_TXTCOLOR);
         int color = Color.BLACK;
         if (!TextUtils.isEmpty(icpColor)) {
             try {

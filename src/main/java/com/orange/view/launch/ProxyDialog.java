@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.orange.core.datasave.SharedPreferencesUtils;
+import com.orange.core.datasave.SpNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.ContextUtil;
 import com.orange.core.utils.URLHelper;
@@ -45,7 +46,7 @@ public class ProxyDialog {
 
         // Once the user has agreed, the stored flag skips the dialog and reports agreement at
         // once.
-        Boolean allowed = SharedPreferencesUtils.getBoolean("userAllowProxy",false);
+        Boolean allowed = SharedPreferencesUtils.getBoolean(SpNames.USER_ALLOW_PROXY,false);
         if (allowed) {
             l.agreeProxy(true);
             return;
@@ -69,10 +70,10 @@ public class ProxyDialog {
         }
 
         int layoutID = ResourceUtil.findLayoutIdByName(layoutName);
-        LayoutInflater flater = LayoutInflater.from(context);
-        view = flater.inflate(layoutID, null, false);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        view = inflater.inflate(layoutID, null, false);
         PixelationTextView message = view.findViewById(R.id.proxydialog_message);
-        PixelationTextView cancl = view.findViewById(R.id.proxydialog_cancle);
+        PixelationTextView cancel = view.findViewById(R.id.proxydialog_cancle);
         PixelationTextView agree = view.findViewById(R.id.proxydialog_submit);
         parent.addView(view);
 
@@ -80,10 +81,10 @@ public class ProxyDialog {
         message.setText(getClickableHtml());
         message.setMovementMethod(LyLinkMovementMethod.getInstance());
 
-        cancl.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferencesUtils.setBoolean("userAllowProxy",false);
+                SharedPreferencesUtils.setBoolean(SpNames.USER_ALLOW_PROXY,false);
                 result(false);
             }
         });
@@ -92,7 +93,7 @@ public class ProxyDialog {
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferencesUtils.setBoolean("userAllowProxy",true);
+                SharedPreferencesUtils.setBoolean(SpNames.USER_ALLOW_PROXY,true);
                 result(true);
             }
         });
@@ -123,9 +124,9 @@ public class ProxyDialog {
         List<String> params = PermissionManager.getManifestPermissions(true);
         for (int i = 0; i < params.size(); i++) {
             String currValue = params.get(i);
-            String irc = ResourceUtil.findStringByName(currValue+"_DES");
-            if(!TextUtils.isEmpty(irc)){
-                base += "<br/><font color='#f0842c'>"+irc+"</font>";
+            String description = ResourceUtil.findStringByName(currValue+"_DES");
+            if(!TextUtils.isEmpty(description)){
+                base += "<br/><font color='#f0842c'>"+description+"</font>";
             }
         }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.orange.core.common.GameConfig;
 import com.orange.core.log.LogUtils;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.screen.ScreenUtil;
@@ -32,7 +33,7 @@ public class SdkLaunchActivity extends Activity {
         ContextUtil.setLaunchActivityClazz(SdkLaunchActivity.class);
 
         bgImageView = new ImageView(this);
-        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bgImageView.setBackgroundResource(ResourceUtil.findDrawableIdByName("launch_screen"));
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         decorView.addView(bgImageView,0);
@@ -49,8 +50,8 @@ public class SdkLaunchActivity extends Activity {
 
     private void showProxy() {
         //如果配置关闭，则直接跳转
-        boolean isOpen = ResourceUtil.findBoolByName("close_proxy_dialog", false);
-        if (isOpen) {
+        boolean closeProxyDialog = ResourceUtil.findBoolByName("close_proxy_dialog", false);
+        if (closeProxyDialog) {
             goToMainActivity();
             return;
         }
@@ -74,7 +75,7 @@ public class SdkLaunchActivity extends Activity {
         String pkName = getPackageName();
         Intent intent = new Intent();
         intent.setPackage(pkName);
-        intent.setAction("com.osgame.action.main");
+        intent.setAction(GameConfig.ACTION_GAME_MAIN);
         // Packages ending ".nearme.gamecenter" launch the main activity with CLEAR_TOP; all others
         // use BROUGHT_TO_FRONT.
         if (pkName.endsWith(".nearme.gamecenter")) {

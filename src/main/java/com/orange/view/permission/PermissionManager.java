@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 
 import com.orange.core.bean.LifecycleBean;
+import com.orange.core.bean.LifecycleBean.LifecycleType;
 import com.orange.core.datasave.SharedPreferencesUtils;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.ContextUtil;
@@ -148,7 +149,7 @@ public class PermissionManager {
         // request are handled.
         if (bean.activity.toString().equals(curActivityName)) {
             // 101: permission request result, 11: activity returned from settings
-            if (bean.requestCode == defaultRequestCode && bean.lifecycleType == 101) {
+            if (bean.requestCode == defaultRequestCode && bean.lifecycleType == LifecycleType.onRequestPermissionsResult) {
                 // An empty grant array is treated as denied (-1).
                 int result = bean.grantResults.length > 0 ? bean.grantResults[0] : -1;
 
@@ -159,7 +160,7 @@ public class PermissionManager {
             } else {
                 // Results on return from settings only count if the settings screen was actually
                 // opened from toSetting.
-                if (startSetting && bean.lifecycleType == 11) {
+                if (startSetting && bean.lifecycleType == LifecycleType.onActivityStart) {
 
                     if (curPermissionListener != null) {
                         curPermissionListener.requestPermissionResult(ActivityCompat.checkSelfPermission(bean.activity, curPermission) == PackageManager.PERMISSION_GRANTED);

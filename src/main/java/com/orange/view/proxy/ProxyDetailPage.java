@@ -70,7 +70,7 @@ public class ProxyDetailPage {
 		// even if the page never loads.
 		try {
 			webChromeClient.init();
-			webView = (WebView) view.findViewById(R.id.proxydetail_wv);
+			webView = view.findViewById(R.id.proxydetail_wv);
 
 			webView.setWebViewClient(webviewClient);
 			webView.setWebChromeClient(webChromeClient);

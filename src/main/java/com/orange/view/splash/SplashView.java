@@ -82,7 +82,7 @@ public class SplashView extends ImageView {
 		splashView = new SplashView(context);
 		splashView
 				.setBackgroundResource(ResourceUtil.findDrawableIdByName(screenRes));
-		splashView.setTag(Integer.valueOf(1));
+		splashView.setTag(1);
 		// Start at level 1 so a reused background does not resume on the frame the last run ended
 		// on.
 		splashView.getBackground().setLevel(1);// 每一次闪屏都强制从level1开始播放
@@ -159,7 +159,7 @@ public class SplashView extends ImageView {
 						// maxNum are never set, so the last one stays.
 						int newNum = curTime / showTime + 1;
 						if (newNum != curNum && newNum <= maxNum) {// 播下一张图
-							splashView.setTag(Integer.valueOf(newNum));
+							splashView.setTag(newNum);
 							splashView.getBackground().setLevel(newNum);
 						}
 

@@ -48,33 +48,33 @@ public class UIToast {
 				public void run() {
 					try {
 						Toast toast = new Toast(context);
-						TextView mTv = new TextView(context);
+						TextView textView = new TextView(context);
 						// The styled view is built in code, and sizes scale with the screen
 						// through ScreenUtil.
-						mTv.setBackgroundResource(R.drawable.osxml_toast_bg);
+						textView.setBackgroundResource(R.drawable.osxml_toast_bg);
 						// 需要代码里面对Toast做设置
-						mTv.setMinimumWidth(ScreenUtil.getInstance(context)
+						textView.setMinimumWidth(ScreenUtil.getInstance(context)
 								.getHorizontalPX(360));
-						mTv.setMinimumHeight(ScreenUtil.getInstance(context)
+						textView.setMinimumHeight(ScreenUtil.getInstance(context)
 								.getHorizontalPX(120));
-						mTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								ScreenUtil.countTextSize(context, 48));
-						mTv.setTextColor(0xffffffff);
-						mTv.setGravity(Gravity.CENTER);
+						textView.setTextColor(0xffffffff);
+						textView.setGravity(Gravity.CENTER);
 
 						int padding = ScreenUtil.getInstance(context)
 								.getHorizontalPX(30);
-						mTv.setPadding(mTv.getPaddingLeft() + padding,
-								mTv.getPaddingTop() + padding,
-								mTv.getPaddingRight() + padding,
-								mTv.getPaddingBottom() + padding);
-						toast.setView(mTv);// 增加到Toast
+						textView.setPadding(textView.getPaddingLeft() + padding,
+								textView.getPaddingTop() + padding,
+								textView.getPaddingRight() + padding,
+								textView.getPaddingBottom() + padding);
+						toast.setView(textView);// 增加到Toast
 
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.setDuration(type);
 						// String input is parsed as HTML, while other CharSequence values such as
 						// Spanned are shown as they are.
-						mTv.setText(tips instanceof String ? Html
+						textView.setText(tips instanceof String ? Html
 								.fromHtml((String) tips) : tips);
 						toast.show();
 					} catch (Throwable e) {

@@ -113,10 +113,10 @@ public class DefaultWebView extends Activity implements View.OnClickListener {
 		screenUtil.requestFullScreen(this);
 		screenUtil.hideNavigationBar(getWindow());
 
-		back = (PixelationImageView) findViewById(R.id.defaultwv_back);
-		close = (PixelationImageView) findViewById(R.id.defaultwv_close);
-		title = (PixelationTextView) findViewById(R.id.defaultwv_title);
-		webview = (WebView) findViewById(R.id.defaultwv_webview);
+		back = findViewById(R.id.defaultwv_back);
+		close = findViewById(R.id.defaultwv_close);
+		title = findViewById(R.id.defaultwv_title);
+		webview = findViewById(R.id.defaultwv_webview);
 
 		Bundle bundle = getIntent().getExtras();
 		readBundle(bundle);

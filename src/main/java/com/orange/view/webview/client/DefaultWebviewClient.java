@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.orange.core.log.LogUtils;
+import com.orange.core.resource.RNames;
 import com.orange.core.resource.ResourceUtil;
 import com.orange.core.utils.ContextUtil;
 import com.orange.view.alert.UIAlertDialog;
@@ -131,8 +132,8 @@ public class DefaultWebviewClient extends WebViewClient {
                         new Intent("android.intent.action.VIEW" ,
                                 Uri.parse(url.replace("alipays://", "https://"))));
                 UIAlertDialog dialog = new UIAlertDialog.Builder()
-                        .setMessage(ResourceUtil.findStringByName("nofound_alipay"))
-                        .setSubmitClickListener(ResourceUtil.findStringByName("install_now"),
+                        .setMessage(ResourceUtil.findStringByName(RNames.S_NOFOUND_ALIPAY))
+                        .setSubmitClickListener(ResourceUtil.findStringByName(RNames.S_INSTALL_NOW),
                                 new UIAlertDialog.DialogItemClickListener() {
                                     @Override
                                     public boolean onClick(UIAlertDialog dialog) {
@@ -141,7 +142,7 @@ public class DefaultWebviewClient extends WebViewClient {
                                         return true;
                                     }
                                 })
-                        .setCancelClickListener(ResourceUtil.findStringByName("cancel"),
+                        .setCancelClickListener(ResourceUtil.findStringByName(RNames.S_CANCEL),
                                 new UIAlertDialog.DialogItemClickListener() {
                                     @Override
                                     public boolean onClick(UIAlertDialog dialog) {
@@ -188,10 +189,10 @@ public class DefaultWebviewClient extends WebViewClient {
             if (intent.resolveActivity(ContextUtil.getCurrentActivity().getPackageManager()) != null) {
                 ContextUtil.getCurrentActivity().startActivity(intent);
             } else {
-                UIToast.showShortTimeToast(ContextUtil.getCurrentActivity(), ResourceUtil.findStringByName("nofound_app"));
+                UIToast.showShortTimeToast(ContextUtil.getCurrentActivity(), ResourceUtil.findStringByName(RNames.S_NOFOUND_APP));
             }
         } else {
-            UIToast.showShortTimeToast(ContextUtil.getCurrentActivity(), ResourceUtil.findStringByName("nofound_app"));
+            UIToast.showShortTimeToast(ContextUtil.getCurrentActivity(), ResourceUtil.findStringByName(RNames.S_NOFOUND_APP));
         }
     }
 
