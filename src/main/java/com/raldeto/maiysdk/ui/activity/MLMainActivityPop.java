@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -156,12 +157,12 @@ public class MLMainActivityPop extends FullScreenPopupView implements View.OnCli
                 // getRotation values 1 and 3 are the 90 and 270 degree rotations, the two
                 // landscape ones. Only those re-apply the side layout; 0 and 2 leave it unchanged.
                 switch (rotation) {
-                    case 1://旋转90度
+                    case Surface.ROTATION_90://旋转90度
                         switchUI();
                         break;
-                    case 2:
+                    case Surface.ROTATION_180:
                         break;
-                    case 3://旋转270度
+                    case Surface.ROTATION_270://旋转270度
                         switchUI();
                         break;
                     default:

@@ -192,15 +192,15 @@ public class MLSmallAccountAdapter extends BaseAdapter {
 
         void initView(View view) {
 
-            tv_xhName = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_xhName"));
-            tv_kh = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_kh"));
-            tv_qufu = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_qufu"));
-            img_xz = (ImageView) view.findViewById(ResourceUtil.getId(context, "img_xz"));
+            tv_xhName = view.findViewById(ResourceUtil.getId(context, "tv_xhName"));
+            tv_kh = view.findViewById(ResourceUtil.getId(context, "tv_kh"));
+            tv_qufu = view.findViewById(ResourceUtil.getId(context, "tv_qufu"));
+            img_xz = view.findViewById(ResourceUtil.getId(context, "img_xz"));
 
-            ll_default = (LinearLayout) view.findViewById(ResourceUtil.getId(context, "ll_default"));
-            ll_qh = (LinearLayout) view.findViewById(ResourceUtil.getId(context, "ll_qh"));
-            ll_bj = (LinearLayout) view.findViewById(ResourceUtil.getId(context, "ll_bj"));
-            ll_dqdl = (LinearLayout) view.findViewById(ResourceUtil.getId(context, "ll_dqdl"));
+            ll_default = view.findViewById(ResourceUtil.getId(context, "ll_default"));
+            ll_qh = view.findViewById(ResourceUtil.getId(context, "ll_qh"));
+            ll_bj = view.findViewById(ResourceUtil.getId(context, "ll_bj"));
+            ll_dqdl = view.findViewById(ResourceUtil.getId(context, "ll_dqdl"));
 
         }
     }

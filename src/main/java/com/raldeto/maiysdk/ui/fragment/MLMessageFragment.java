@@ -43,7 +43,7 @@ public class MLMessageFragment extends BasesFragment<MLMessagePresenter> impleme
     private TextView tv_title;
     private RecyclerView rlv_messagr;
     private TextView tv_clean;
-    String AltUsername;
+    String altUsername;
     Pagination page;
     private LinearLayout ll_noData;
     private SmartRefreshLayout srl;
@@ -65,7 +65,7 @@ public class MLMessageFragment extends BasesFragment<MLMessagePresenter> impleme
 
     @Override
     public void initView() {
-        AltUsername = SPUtils.getSharedStringData(mContext, "sp_key_string_altusername");
+        altUsername = SPUtils.getSharedStringData(mContext, "sp_key_string_altusername");
         rlv_messagr = rootView.findViewById(ResourceUtil.getId(mContext, "rlv_messagr"));
         img_back = rootView.findViewById(ResourceUtil.getId(mContext, "img_back"));
         tv_title = rootView.findViewById(ResourceUtil.getId(mContext, "tv_title"));
@@ -89,7 +89,7 @@ public class MLMessageFragment extends BasesFragment<MLMessagePresenter> impleme
             tv_title.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext, "ml_mine_red")));
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(layoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rlv_messagr.setLayoutManager(layoutManager);
         mlMessageAdapter = new MLMessageAdapter(mContext);
         rlv_messagr.setAdapter(mlMessageAdapter);
@@ -148,7 +148,7 @@ public class MLMessageFragment extends BasesFragment<MLMessagePresenter> impleme
     }
 
     private void load(boolean isShowPb) {
-        mPresenter.getMessageList(AltUsername, page, isShowPb);
+        mPresenter.getMessageList(altUsername, page, isShowPb);
     }
 
     @Override

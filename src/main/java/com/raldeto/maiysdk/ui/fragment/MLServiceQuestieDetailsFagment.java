@@ -82,10 +82,10 @@ public class MLServiceQuestieDetailsFagment extends BasesFragment implements Vie
         } else if (1 != type) {
             mlServiceActivity = (MLServiceActivity) getActivity();
         }
-        tv_title = (TextView) rootView.findViewById(ResourceUtil.getId(getActivity(), "tv_title"));
+        tv_title = rootView.findViewById(ResourceUtil.getId(getActivity(), "tv_title"));
         tv_title.setText(title);
-        img_back = (ImageView) rootView.findViewById(ResourceUtil.getId(getActivity(), "img_back"));
-        webView = (WebView) rootView.findViewById(ResourceUtil.getId(getActivity(), "webView"));
+        img_back = rootView.findViewById(ResourceUtil.getId(getActivity(), "img_back"));
+        webView = rootView.findViewById(ResourceUtil.getId(getActivity(), "webView"));
         if (0 == DataUtil.getAgentFlag(getActivity())) {
             tv_title.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "ml_mine_yellow")));
         } else if (1 == DataUtil.getAgentFlag(getActivity())) {

@@ -88,10 +88,10 @@ public class MLServiceQuickServiceDetailsFagment extends BasesFragment<MLService
         } else if (1 != type) {
             mlServiceActivity = (MLServiceActivity) getActivity();
         }
-        tv_title = (TextView) rootView.findViewById(ResourceUtil.getId(getActivity(), "tv_title"));
+        tv_title = rootView.findViewById(ResourceUtil.getId(getActivity(), "tv_title"));
         tv_title.setText(title);
-        img_back = (ImageView) rootView.findViewById(ResourceUtil.getId(getActivity(), "img_back"));
-        rv = (RecyclerView) rootView.findViewById(ResourceUtil.getId(getActivity(), "rv"));
+        img_back = rootView.findViewById(ResourceUtil.getId(getActivity(), "img_back"));
+        rv = rootView.findViewById(ResourceUtil.getId(getActivity(), "rv"));
         if (0 == DataUtil.getAgentFlag(getActivity())) {
             tv_title.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "ml_mine_yellow")));
         } else if (1 == DataUtil.getAgentFlag(getActivity())) {

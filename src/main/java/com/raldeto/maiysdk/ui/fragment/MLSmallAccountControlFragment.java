@@ -42,7 +42,7 @@ public class MLSmallAccountControlFragment extends BasesFragment<SmallAccountPre
     private TextView tv_title;
     private LinearLayout ll_cs, ll_hs, ll_zjxh;
     private TextView tv_cs, tv_bj, tv_zjxh;
-    private MLSmallAccountAdapter getXhListAdapter;//添加副号列表
+    private MLSmallAccountAdapter xhListAdapter;//添加副号列表
     /**
      * Static, so it outlives any one fragment instance. Switching accounts does nothing while it
      * is null, since the confirm handler checks it before changing any state.
@@ -65,15 +65,15 @@ public class MLSmallAccountControlFragment extends BasesFragment<SmallAccountPre
     @Override
     public void initView() {
         DataRequestUtil.getInstance(mContext).getEvent("SmallAccountLoginPageAppear");
-        newListView = (ExpandListView) rootView.findViewById(ResourceUtil.getId(mContext, "newListView"));
-        img_back = (ImageView) rootView.findViewById(ResourceUtil.getId(mContext, "img_back"));
-        tv_title = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "tv_title"));
-        tv_cs = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "tv_cs"));
-        tv_bj = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "tv_bj"));
-        tv_zjxh = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "tv_zjxh"));
-        ll_cs = (LinearLayout) rootView.findViewById(ResourceUtil.getId(mContext, "ll_cs"));
-        ll_hs = (LinearLayout) rootView.findViewById(ResourceUtil.getId(mContext, "ll_hs"));
-        ll_zjxh = (LinearLayout) rootView.findViewById(ResourceUtil.getId(mContext, "ll_zjxh"));
+        newListView = rootView.findViewById(ResourceUtil.getId(mContext, "newListView"));
+        img_back = rootView.findViewById(ResourceUtil.getId(mContext, "img_back"));
+        tv_title = rootView.findViewById(ResourceUtil.getId(mContext, "tv_title"));
+        tv_cs = rootView.findViewById(ResourceUtil.getId(mContext, "tv_cs"));
+        tv_bj = rootView.findViewById(ResourceUtil.getId(mContext, "tv_bj"));
+        tv_zjxh = rootView.findViewById(ResourceUtil.getId(mContext, "tv_zjxh"));
+        ll_cs = rootView.findViewById(ResourceUtil.getId(mContext, "ll_cs"));
+        ll_hs = rootView.findViewById(ResourceUtil.getId(mContext, "ll_hs"));
+        ll_zjxh = rootView.findViewById(ResourceUtil.getId(mContext, "ll_zjxh"));
         img_back.setOnClickListener(this);
         ll_cs.setOnClickListener(this);
         ll_hs.setOnClickListener(this);
@@ -96,19 +96,19 @@ public class MLSmallAccountControlFragment extends BasesFragment<SmallAccountPre
             tv_bj.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext, "ml_mine_red")));
             tv_zjxh.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext, "ml_mine_red")));
         }
-        getXhListAdapter = new MLSmallAccountAdapter(mContext);
-        newListView.setAdapter(getXhListAdapter);
+        xhListAdapter = new MLSmallAccountAdapter(mContext);
+        newListView.setAdapter(xhListAdapter);
 
-        getXhListAdapter.setOnItemClickLiteners(new MLSmallAccountAdapter.setOnItemClickListeners() {
+        xhListAdapter.setOnItemClickLiteners(new MLSmallAccountAdapter.setOnItemClickListeners() {
             @Override
-            public void onItemClick(final String AltUsername, final boolean isDefault) {
+            public void onItemClick(final String altUsername, final boolean isDefault) {
                 DialogUtil.AccountDefault(getActivity(), new CeateAltCallBack() {
                     @Override
                     public void getCallBack() {
                         // Passes 0 when the row is already the default and 1 otherwise, so the
                         // same tap toggles the default flag. Only a reply of exactly "1" refreshes
                         // the list and records that a default has been set.
-                        DataRequestUtil.getInstance(getActivity()).saveDefaultLoginAlt(AltUsername, isDefault ? 0 : 1, new OnCallBackListener() {
+                        DataRequestUtil.getInstance(getActivity()).saveDefaultLoginAlt(altUsername, isDefault ? 0 : 1, new OnCallBackListener() {
                             @Override
                             public void callBack(Object object) {
                                 String order = (String) object;
@@ -123,11 +123,11 @@ public class MLSmallAccountControlFragment extends BasesFragment<SmallAccountPre
             }
         });
 
-        getXhListAdapter.setOnItemClickLitenera(new MLSmallAccountAdapter.setOnItemClickListenera() {
+        xhListAdapter.setOnItemClickLitenera(new MLSmallAccountAdapter.setOnItemClickListenera() {
             @Override
-            public void onItemClick(String AltUsername, String Alias) {
+            public void onItemClick(String altUsername, String alias) {
                 // The list is reloaded whatever object the rename dialog hands back.
-                DialogUtil.xgXh(mContext, AltUsername, Alias, new OnCallBackListener() {
+                DialogUtil.xgXh(mContext, altUsername, alias, new OnCallBackListener() {
                     @Override
                     public void callBack(Object o) {
                         load();
@@ -136,18 +136,18 @@ public class MLSmallAccountControlFragment extends BasesFragment<SmallAccountPre
             }
         });
         // 小号切换
-        getXhListAdapter.setOnItemClickLitener(new MLSmallAccountAdapter.setOnItemClickListener() {
+        xhListAdapter.setOnItemClickLitener(new MLSmallAccountAdapter.setOnItemClickListener() {
             @Override
-            public void onItemClick(final String AltUsername, final String Alias) {
-                DialogUtil.SwitchAccountsDialog(getActivity(), "切换小号", "确定切换到" + Alias + "登录吗？", true, new CeateAltCallBack() {
+            public void onItemClick(final String altUsername, final String alias) {
+                DialogUtil.SwitchAccountsDialog(getActivity(), "切换小号", "确定切换到" + alias + "登录吗？", true, new CeateAltCallBack() {
                     @Override
                     public void getCallBack() {
                         if (personalCenterCallBack_logoff != null) {
                             // The target account goes into the shared Constants fields before
                             // SwitchAccounts runs, so the switch can read the new username and
                             // alias from them.
-                            Constants.altUsername = AltUsername;
-                            Constants.alias = Alias;
+                            Constants.altUsername = altUsername;
+                            Constants.alias = alias;
                             MaiySDKManager.getInstance(getActivity()).SwitchAccounts();
                             personalCenterCallBack_logoff.getCallBack();
 
@@ -164,13 +164,13 @@ public class MLSmallAccountControlFragment extends BasesFragment<SmallAccountPre
      * the drawer and refreshes the notice and small-size state. The LogincallBack it builds is
      * never passed on, and a missing login time becomes 0.
      */
-    private void olickXhList(final String AltUsername, final String Alias) {
-        DataRequestUtil.getInstance(mContext).getEnter(AltUsername, new MemberInfoCallBack() {
+    private void olickXhList(final String altUsername, final String alias) {
+        DataRequestUtil.getInstance(mContext).getEnter(altUsername, new MemberInfoCallBack() {
             @Override
             public void getCallBack(MemberInfo memberInfo) {
-                SPUtils.setSharedStringData(mContext, "sp_key_string_alias", Alias);
-                SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", AltUsername);
-                LogincallBack logincallBack = new LogincallBack(AltUsername, memberInfo.getLoginTime() != null ? memberInfo.getLoginTime().longValue() : 0L, memberInfo.getSign());
+                SPUtils.setSharedStringData(mContext, "sp_key_string_alias", alias);
+                SPUtils.setSharedStringData(mContext, "sp_key_string_altusername", altUsername);
+                LogincallBack logincallBack = new LogincallBack(altUsername, memberInfo.getLoginTime() != null ? memberInfo.getLoginTime().longValue() : 0L, memberInfo.getSign());
                 MaiySDKManager.getInstance(getActivity()).drawerPopupView.removeLastFragment();
                 MaiySDKManager.getInstance(getActivity()).drawerPopupView.dismiss();
                 MaiySDKManager.getInstance(getActivity()).getNotice();
@@ -192,15 +192,15 @@ public class MLSmallAccountControlFragment extends BasesFragment<SmallAccountPre
     public void TABListSuccess(SmallAccountInfo changeInfo) {
         // addData receives the full server list on every load. Whether it replaces or appends rows
         // depends on the adapter.
-        getXhListAdapter.addData(changeInfo.getList());
+        xhListAdapter.addData(changeInfo.getList());
         // With no default account, both keys are overwritten with empty strings, which clears any
         // earlier quick-login choice.
         String altUsername = "";
         String alias = "";
         SmallAccountInfo.ListBean listBean = DataUtil.getDefault(changeInfo);
         if (listBean != null) {
-            altUsername = DataUtil.getDefault(changeInfo).getAltUsername();
-            alias = DataUtil.getDefault(changeInfo).getAlias();
+            altUsername = listBean.getAltUsername();
+            alias = listBean.getAlias();
         }
         SPUtils.setSharedStringData(mContext, "sp_key_quick_trumpet", altUsername);
         SPUtils.setSharedStringData(mContext, "sp_key_quick_alias", alias);
