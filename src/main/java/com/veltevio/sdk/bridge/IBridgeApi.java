@@ -34,6 +34,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -106,7 +108,7 @@ public abstract class IBridgeApi implements IGPApi {
 
     /** The item price of the payment (yuan) with two decimals, as the cashier takes it. */
     protected String getPayMoneyInYuan(GPSDKGamePayment payment) {
-        return new java.math.BigDecimal(Float.toString(payment.mItemPrice)).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        return new BigDecimal(Float.toString(payment.mItemPrice)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     public void login(Context context, IGPUserObsv obsv) {
@@ -327,7 +329,7 @@ public abstract class IBridgeApi implements IGPApi {
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                     }
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         try (InputStream in = connection.getInputStream()) {
                             ByteArrayOutputStream data = new ByteArrayOutputStream();
                             byte[] buffer = new byte[2048];

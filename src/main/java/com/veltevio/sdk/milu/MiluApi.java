@@ -135,9 +135,9 @@ public class MiluApi extends IBridgeApi {
             }
 
             @Override
-            public void loginError(LoginErrorMsg mLoginErrorMsg) {
-                if (mLoginErrorMsg != null) {
-                    Log.i(TAG, "loginError : " + mLoginErrorMsg.msg + " : " + mLoginErrorMsg.code);
+            public void loginError(LoginErrorMsg loginErrorMsg) {
+                if (loginErrorMsg != null) {
+                    Log.i(TAG, "loginError : " + loginErrorMsg.msg + " : " + loginErrorMsg.code);
                 }
                 // Clearing the result here keeps a failed login from leaving the previous
                 // session's data behind.
@@ -228,11 +228,11 @@ public class MiluApi extends IBridgeApi {
                     mPayParam.mSerialNumber,
                     new PayStatusListener() {
                         @Override
-                        public void getPayStatusSuccess(int i) {
-                            Log.d(TAG, "queryPay getPayStatusSuccess status:" + i);
+                        public void getPayStatusSuccess(int status) {
+                            Log.d(TAG, "queryPay getPayStatusSuccess status:" + status);
                             // Only status 1 counts as paid; any other status is reported as
                             // failure.
-                            if (i == 1) {
+                            if (status == 1) {
                                 notifyGuopanPayObsv(igpPayObsv, 0);
                             } else {
                                 notifyGuopanPayObsv(igpPayObsv, 1000);
